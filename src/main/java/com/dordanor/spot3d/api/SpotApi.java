@@ -1,0 +1,64 @@
+package com.dordanor.spot3d.api;
+
+import com.dordanor.spot3d.network.ApiService;
+import com.dordanor.spot3d.network.NetworkClient;
+import com.dordanor.spot3d.entity.SpotBean;
+import com.dordanor.spot3d.entity.SpotSearchResult;
+import com.dordanor.spot3d.net.ApiCallback;
+
+import java.util.List;
+
+public class SpotApi {
+
+    /**
+     * Every call here uses client index 2. The names differ from the service methods: this calls
+     * getHotSpots.
+     */
+    public static void fetchHomeSpots(ApiCallback<List<SpotBean>> callback) {
+        NetworkClient.getInstance(2)
+                .create(ApiService.class)
+                .getHotSpots()
+                .enqueue(callback);
+    }
+
+    /**
+     * Calls getRecommendations despite the "Hot" in its name.
+     */
+    public static void fetchHotSpots(ApiCallback<List<SpotBean>> callback) {
+        NetworkClient.getInstance(2)
+                .create(ApiService.class)
+                .getRecommendations()
+                .enqueue(callback);
+    }
+
+    /**
+     * Calls getRecommendSearch.
+     */
+    public static void fetchNearbySpots(ApiCallback<List<SpotBean>> callback) {
+        NetworkClient.getInstance(2)
+                .create(ApiService.class)
+                .getRecommendSearch()
+                .enqueue(callback);
+    }
+
+    /**
+     * pageIndex and keyword are passed straight to ApiService.search.
+     */
+    public static void searchSpots(int pageIndex, String keyword, ApiCallback<List<SpotSearchResult>> callback) {
+        NetworkClient.getInstance(2)
+                .create(ApiService.class)
+                .search(pageIndex, keyword)
+                .enqueue(callback);
+    }
+
+    /**
+     * Raw ApiCallback, so the response data type is not checked at compile time.
+     */
+    public static void fetchSpotDetail(int spotId, ApiCallback callback) {
+        NetworkClient.getInstance(2)
+                .create(ApiService.class)
+                .getVrSpots(spotId)
+                .enqueue(callback);
+    }
+
+}

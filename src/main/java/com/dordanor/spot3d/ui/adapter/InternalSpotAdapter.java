@@ -1,0 +1,50 @@
+package com.dordanor.spot3d.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.privitro.R;
+import com.dordanor.spot3d.core.AppKeys;
+import com.dordanor.spot3d.engine.utils.VersionAndSizeUtil;
+import com.dordanor.spot3d.entity.VrSoptData;
+import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;
+import com.dordanor.spot3d.ui.holder.SuperViewHolder;
+
+/**
+ * Binds a VrSoptData row to one image plus the name and the view count, the count shown twice.
+ */
+public class InternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
+
+    public InternalSpotAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId(int position) {
+        return 2131427457;
+    }
+
+    @Override
+    public void onBindItemView(SuperViewHolder holder, int position) {
+        VrSoptData spotBean = mList.get(position);
+
+        ImageView image= holder.getView(R.id.image);
+        TextView count= holder.getView(2131231198);
+
+        TextView title=holder.getView(2131232654);
+        TextView views=holder.getView(R.id.views_);
+        title.setText(spotBean.getName());
+
+        views.setText(VersionAndSizeUtil.formatCount(spotBean.getViews())+"人看过");
+        // Appending "" turns the formatted count into a String before setText.
+        count.setText(VersionAndSizeUtil.formatCount(spotBean.getViews())+"");
+
+
+        // Assumes getImages() has at least one entry; an empty list throws here.
+        Glide.with(mContext)
+                .load(AppKeys.sessionToken + spotBean.getImages().get(0))
+                .into(image);
+    }
+}

@@ -1,0 +1,35 @@
+package com.dordanor.spot3d.ui.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.privitro.R;
+import com.dordanor.spot3d.entity.SpotSearchResult;
+import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;
+import com.dordanor.spot3d.ui.holder.SuperViewHolder;
+
+/**
+ * Binds search results as a name plus an address, with no images.
+ */
+public class SpotSearchResultAdapter extends BaseRecyclerAdapter<SpotSearchResult> {
+    public SpotSearchResultAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId(int position) {
+        return 2131427462;
+    }
+
+    @Override
+    public void onBindItemView(SuperViewHolder holder, int position) {
+        SpotSearchResult spotSearchResult = mList.get(position);
+        // The title view is fetched by a raw numeric id rather than an R.id constant.
+        TextView title=holder.getView(2131232668);
+        title.setText(spotSearchResult.getName());
+        TextView address=holder.getView(R.id.address);
+        address.setText(spotSearchResult.getAddress());
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.dordanor.spot3d.ui.fragment;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * Bridge callback that ignores the reply.
+ */
+class MapFragmentEmptyJsHandler implements CallBackFunction {
+  final MapFragment mapFragment;
+
+  MapFragmentEmptyJsHandler(MapFragment fragment) {
+    this.mapFragment = fragment;
+  }
+
+  @Override
+  public void onCallBack(String s) {
+
+  }
+}

@@ -1,0 +1,18 @@
+package com.dordanor.spot3d.ui.fragment;
+
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * Bridge callback that ignores the reply.
+ */
+class MapFragmentNullJsHandler implements CallBackFunction {
+  final MapFragment mapFragment;
+
+  MapFragmentNullJsHandler(MapFragment fragment) {
+    this.mapFragment = fragment;
+  }
+  @Override
+  public void onCallBack(String s) {
+
+  }
+}
