@@ -81,6 +81,15 @@ object DeviceConfig {
     }
 
     @JvmStatic
+    fun getSignature(): String = sign
+
+    @JvmStatic
+    fun getVersion(): String? = versionName
+
+    @JvmStatic
+    fun getVersionMinor(): String = versionCode.toString()
+
+    @JvmStatic
     fun md5Hex(string:String) :String {
         lateinit var b: ByteArray
         try {

@@ -1,0 +1,18 @@
+package com.rallebex.lib.app_proxy.storage
+
+/** A key-value store; the one-argument getters give 0, null or false for an absent key. */
+interface KeyValueStorage {
+    fun contains(key: String): Boolean
+    fun getInt(key: String): Int
+    fun getInt(s: String, defaultValue: Int): Int
+    fun getLong(key: String): Long
+    fun getString(key: String): String?
+    fun getString(s: String, defaultValue: String?): String?
+    fun getBoolean(key: String): Boolean
+    fun putInt(key: String, value: Int)
+    fun putInt3(key: String, defaultValue: Int)
+    fun putLong(key: String, value: Long)
+    fun putString(key: String, value: String?)
+    fun putString3(key: String, defaultValue: String?)
+    fun putBoolean(key: String, value: Boolean)
+}
