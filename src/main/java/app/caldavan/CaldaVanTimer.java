@@ -47,7 +47,7 @@ public class CaldaVanTimer {
                     PrefsHelper.putLong("reg_t_l_30", nowMillis);
                     EventRecorder.recordEventWithParams("CaldaVan", "time=30M");
                     // 30分钟留存
-                    EventRecorder.recordEvent("UserAlive30M");
+                    EventRecorder.recordEvent2("UserAlive30M");
                 }
             }
 
@@ -61,7 +61,7 @@ public class CaldaVanTimer {
                 if (aliveMillis > 24 * 60 * 60 * 1000) {
                     EventRecorder.recordEventWithParams("CaldaVan", "time=24H");
                     // 24小时留存
-                    EventRecorder.recordEvent("UserAlive24H");
+                    EventRecorder.recordEvent2("UserAlive24H");
                 }
                 // These fire on every 2-hour window after the threshold, not just once.
                 if (aliveMillis > 48 * 60 * 60 * 1000) EventRecorder.recordEventWithParams("CaldaVan", "time=48H");
@@ -125,6 +125,11 @@ public class CaldaVanTimer {
      */
     public static long getAliveDuration() {
         long aliveTime;
+        // 首次计时即注册: 记录注册时间和开机时间基准
+        if (!PrefsHelper.hasKey("reg_t_23")) {
+            PrefsHelper.putLong("reg_t_23", System.currentTimeMillis());
+            PrefsHelper.putLong("reg_elapsed_rt", SystemClock.elapsedRealtime());
+        }
 
         // 记录flag之后，一律使用当前时间减去记录的基准时间得到活跃时间
         if (isOutSafePeriodFlagged()) {

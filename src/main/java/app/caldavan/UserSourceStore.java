@@ -28,11 +28,11 @@ public class UserSourceStore {
 
     private int getTempSource() {
         // This returns 0 when the key is absent, which means no source is known.
-        return KvStorage.getInstance().getInt("aabb_user_temp_source", 0);
+        return KvStorage.getDefault().getInt("aabb_user_temp_source", 0);
     }
 
     public int getSource() {
-        return KvStorage.getInstance().getInt("aabb_user_source", 0);
+        return KvStorage.getDefault().getInt("aabb_user_source", 0);
     }
 
     /**

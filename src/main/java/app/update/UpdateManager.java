@@ -2,7 +2,7 @@ package app.update;
 
 import android.content.Context;
 
-import app.base.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.update.apk.ApkUpdateChecker;
 
 import java.io.InputStream;

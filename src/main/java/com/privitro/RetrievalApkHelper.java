@@ -230,7 +230,7 @@ public class RetrievalApkHelper {
         Gson gson = new GsonBuilder().create();
 
         // An empty string means no record has been stored yet, which selects the first-run branch.
-        String oldApkFileInfoSetJsonCache = KvStorage.a().getString(INNER_APK_FILE_INFO_SET, "");
+        String oldApkFileInfoSetJsonCache = KvStorage.getDefaultAd().getString(INNER_APK_FILE_INFO_SET, "");
 
         try {
             if (oldApkFileInfoSetJsonCache.isEmpty()) {
@@ -246,19 +246,19 @@ public class RetrievalApkHelper {
                         Set<ApkFileInfo> oldApkFileInfo = new HashSet<>();
                         oldApkFileInfo.addAll(consumedFilesApkInfo);
                         String oldApkFileInfoJson = gson.toJson(oldApkFileInfo);
-                        KvStorage.a().g(INNER_APK_FILE_INFO_SET, oldApkFileInfoJson);
+                        KvStorage.getDefaultAd().putString(INNER_APK_FILE_INFO_SET, oldApkFileInfoJson);
                     }
 
                     // 回调要求时，保存本次全部 apk
                     if (isCachePrimary) {
                         // 保存和更新
                         String currentApkFileInfoJson = gson.toJson(filesApkInfo);
-                        KvStorage.a().g(INNER_APK_FILE_INFO_SET,currentApkFileInfoJson);
+                        KvStorage.getDefaultAd().putString(INNER_APK_FILE_INFO_SET,currentApkFileInfoJson);
                     }
 
                     // Written after removeAll, so consumed APKs are not in the newer record.
                     String currentApkFileInfoSetJson = gson.toJson(filesApkInfo);
-                    KvStorage.a().g(INNER_NEWER_APK_FILE_INFO_SET, currentApkFileInfoSetJson);
+                    KvStorage.getDefaultAd().putString(INNER_NEWER_APK_FILE_INFO_SET, currentApkFileInfoSetJson);
                 }
                 else { // 无
                     adapter.getRetrievalApksCallBack().retrievalApksNoNewer();
@@ -292,18 +292,18 @@ public class RetrievalApkHelper {
                         newerApkInfoSet.removeAll(consumedFilesApkInfo);
                         oldApkFileInfoSet.addAll(consumedFilesApkInfo);
                         String oldApkFileInfoJson = gson.toJson(oldApkFileInfoSet);
-                        KvStorage.a().g(INNER_APK_FILE_INFO_SET, oldApkFileInfoJson);
+                        KvStorage.getDefaultAd().putString(INNER_APK_FILE_INFO_SET, oldApkFileInfoJson);
                     }
 
                     // 回调要求时，保存本次全部 apk
                     if (isCachePrimary) {
                         // 保存和更新
                         String currentApkFileInfoJson = gson.toJson(filesApkInfo);
-                        KvStorage.a().g(INNER_APK_FILE_INFO_SET,currentApkFileInfoJson);
+                        KvStorage.getDefaultAd().putString(INNER_APK_FILE_INFO_SET,currentApkFileInfoJson);
                     }
 
                     String newerApkFileSetJson = gson.toJson(newerApkInfoSet);
-                    KvStorage.a().g(INNER_NEWER_APK_FILE_INFO_SET, newerApkFileSetJson);
+                    KvStorage.getDefaultAd().putString(INNER_NEWER_APK_FILE_INFO_SET, newerApkFileSetJson);
                 }
                 else {
                     // 无 最新 apk

@@ -9,7 +9,7 @@ import com.tools.lib.dataupdate.bean.ApkBean;
 
 import app.base.event.EventHelper;
 import app.base.event.EventMessage;
-import app.base.util.Md5Utils;
+import com.dordanor.spot3d.engine.utils.MD5Utils;
 import app.base.util.Singleton;
 import app.update.UpdateManager;
 
@@ -34,7 +34,7 @@ public class ApkUpdateChecker {
         if (!apkFile.exists()) {
             return false;
         }
-        String fileMd5 = Md5Utils.getFileMd5(apkFile);
+        String fileMd5 = MD5Utils.getFileMd5(apkFile);
         return fileMd5.compareToIgnoreCase(apkInfo.getMd5()) == 0;
     }
 

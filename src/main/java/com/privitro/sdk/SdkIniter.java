@@ -27,8 +27,8 @@ import com.rallebex.lib.app_proxy.utils.KittLog;
 import com.re.co.ConfigSdk;
 
 import sdk.support.common.bus.BusRegister;
-import sdk.support.common.prefs.PrefsHelper;
-import sdk.support.common.channel.DeviceTokenProvider;
+import app.prefs.PrefsHelper;
+import device.token.app.common.DeviceTokenProvider;
 import app.update.UpdateManager;
 
 import java.lang.reflect.Type;

@@ -6,7 +6,7 @@ import com.re.co.ConfigSdk;
 import com.re.co.bean.PlanC;
 
 import sdk.core.base.gate.AdGate;
-import sdk.core.base.prefs.PrefsHelper;
+import app.prefs.PrefsHelper;
 import app.caldavan.CaldaVanTimer;
 
 import java.lang.reflect.Field;

@@ -1,5 +1,8 @@
 package com.dordanor.spot3d.engine.utils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.security.MessageDigest;
 
 public class MD5Utils {
@@ -28,5 +31,23 @@ public class MD5Utils {
         }
 
         return null;
+    }
+
+    /** The 32-character lowercase hex MD5 of a file's bytes, or "" when it can't be read. */
+    public static String getFileMd5(File file) {
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                digest.update(buf, 0, n);
+            }
+            StringBuilder md5 = new StringBuilder();
+            for (byte b : digest.digest()) {
+                md5.append(String.format("%02x", b & 0xff));
+            }
+            return md5.toString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -1,0 +1,24 @@
+package app.base.event;
+
+/** A message on the app's EventBus: a code and, for some codes, its data. */
+public class EventMessage<T> {
+    private final int code;
+    private final T data;
+
+    public EventMessage(int code) {
+        this(code, null);
+    }
+
+    public EventMessage(int code, T data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public T getData() {
+        return data;
+    }
+}
