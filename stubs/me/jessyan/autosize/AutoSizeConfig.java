@@ -1,0 +1,28 @@
+/*
+ * Stand-in for AndroidAutoSize's AutoSizeConfig (me.jessyan.autosize), which is not served.
+ * Called members only: the design size that the screens are laid out for.
+ */
+package me.jessyan.autosize;
+
+public class AutoSizeConfig {
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+    private boolean customFragment;
+    private int designWidthInDp = 360;
+
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public AutoSizeConfig setCustomFragment(boolean customFragment) {
+        this.customFragment = customFragment;
+        return this;
+    }
+
+    public boolean isCustomFragment() {
+        return customFragment;
+    }
+
+    public int getDesignWidthInDp() {
+        return designWidthInDp;
+    }
+}
