@@ -1,0 +1,23 @@
+package com.dordanor.spot3d.core;
+
+/**
+ * SDK keys, and values taken from the server config at run time.
+ */
+public class AppKeys {
+
+    // Keys issued by each vendor (map page, Alibaba feedback, Umeng, WeChat); not in the source.
+    public static String appId = "";
+    public static String appKey = "";
+    public static String sdkAppId = "";
+    public static String secretKey = "";
+    public static String objectId = "";
+    public static String wxAppId = "";
+
+    // From getConfig: cdn (image prefix), maps (map page URL), streetView.
+    public static String sessionToken = "";
+    public static String userId = "";
+    public static String deviceToken = "";
+
+    // login_first from the app config: one-key login before recharge.
+    public static boolean enabled = false;
+}

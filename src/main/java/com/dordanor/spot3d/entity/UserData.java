@@ -1,0 +1,10 @@
+package com.dordanor.spot3d.entity;
+
+public class UserData {
+
+    private UserBean user;
+
+    public UserBean getUser() {
+        return user;
+    }
+}
