@@ -135,6 +135,16 @@ public class SpotBackend {
                 serveFile(ex, path.substring("/www/".length()));
                 return;
             }
+            if (path.startsWith("/download/")) {
+                // The newest apk, as download_url names it: download/ next to data.json.
+                File apk = new File(new File(www.getParentFile(), "download"), path.substring("/download/".length()));
+                if (path.contains("..") || !apk.isFile()) {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(ex, 200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
+                }
+                return;
+            }
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             JsonObject body = readBody(ex.getRequestBody());
             JsonObject reply;

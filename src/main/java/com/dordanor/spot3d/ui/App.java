@@ -204,6 +204,12 @@ public class App extends Application {
 
     }
 
+    /** Starts what waits for the user agreement (SplashActivity calls it on agree). */
+    public void onUserAgreed() {
+        initUmeng();
+        fetchOaid();
+    }
+
     public static void handleConfigData(ConfigData data) {
     }
 

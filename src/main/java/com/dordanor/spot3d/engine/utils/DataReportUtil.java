@@ -40,6 +40,11 @@ public class DataReportUtil {
         report("tap_button", "page_id", page, "button_id", button);
     }
 
+    /** A tap about one item: a spot, a layer or a product. */
+    public static void trackBtn(String page, String button, String value) {
+        report("tap_button", "page_id", page, "button_id", button, "value", value);
+    }
+
     public static void trackBtnSpot(String button, String page, String spotId) {
         report("tap_button", "button_id", button, "page_id", page, "spot_id", spotId);
     }

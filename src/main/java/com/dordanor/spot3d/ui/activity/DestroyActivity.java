@@ -116,6 +116,7 @@ public class DestroyActivity extends BaseActivity {
         AppPreferences.getInstance().setUserToken("");
         AppPreferences.getInstance().setUserId("");
         AppPreferences.getInstance().setUserPhone("");
+        AppPreferences.getInstance().setPhoneLogin(false);
         PageNavigator.openDestroySuccess(this);
     }
 
@@ -206,6 +207,7 @@ public class DestroyActivity extends BaseActivity {
                            AppPreferences.getInstance().setUserId("");
                            AppPreferences.getInstance().setUserPhone("");
                            AppPreferences.getInstance().setVipExpireAt("");
+                           AppPreferences.getInstance().setPhoneLogin(false);
                            EventBus.getDefault().post(new Event(103));
                            finish();
                        }

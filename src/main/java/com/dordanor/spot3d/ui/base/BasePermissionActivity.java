@@ -47,16 +47,16 @@ public abstract class BasePermissionActivity extends BaseActivity implements Eas
 
     public boolean alreadyHasPermission(){
         // Counts as ready only when every needed permission is granted and the GPS provider is on.
-        boolean hasPermission = EasyPermissions.a(this, needPermissions);
+        boolean hasPermission = EasyPermissions.hasPermissions(this, needPermissions);
         boolean gpsOpen = ((LocationManager) getSystemService(LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER);
         return hasPermission && gpsOpen;
     }
 
     public void checkPermissions() {
-        if (EasyPermissions.a(this, needPermissions)) {
+        if (EasyPermissions.hasPermissions(this, needPermissions)) {
             checkGPSServerIsOpen();
         } else {
-            EasyPermissions.e(this,
+            EasyPermissions.requestPermissions(this,
                     "",
                     PERMISSION_REQUESTCODE, needPermissions);
         }
@@ -210,7 +210,7 @@ public abstract class BasePermissionActivity extends BaseActivity implements Eas
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 

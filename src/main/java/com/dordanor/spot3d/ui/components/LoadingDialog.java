@@ -31,4 +31,12 @@ public class LoadingDialog {
             dialog.show();
         }
     }
+
+    public static void show(Activity activity) {
+        showDialog(activity);
+    }
+
+    public static void dismiss() {
+        dismissDialog();
+    }
 }

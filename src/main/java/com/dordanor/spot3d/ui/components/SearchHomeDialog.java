@@ -35,13 +35,13 @@ public class SearchHomeDialog extends Dialog {
         findViewById(R.id.search).setOnClickListener(v -> {
             DataReportUtil.trackBtn("pop_hometown", "search_hometown");
             dismiss();
-            if (this.listener != null) this.listener.onSearch();
+            if (this.listener != null) this.listener.onConfirm();
         });
     }
 
     public interface SearchHomeDialogListener {
 
-        void onSearch();
+        void onConfirm();
 
         void onCancel();
     }

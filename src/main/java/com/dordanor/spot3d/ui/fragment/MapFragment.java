@@ -88,13 +88,13 @@ public class MapFragment extends BaseFragment {
 
     public static final String IS_NEED_LOGIN_RECHARGE = "IS_NEED_LOGIN_RECHARGE";
     private static final String IS_FIRST_INSTALL = "IS_FIRST_INSTALL";
-    @BindView(R.id.map_web)
+    @BindView(R.id.map_webview)
     BridgeWebView mapWeb;
     @BindView(R.id.fl_view_panorama)
     FrameLayout flViewPanorama;
-    @BindView(R.id.slidingUpPanelLayout)
+    @BindView(R.id.sliding_layout)
     SlidingUpPanelLayout slidingUpPanelLayout;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.bottom_recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.tv_search)
     TextView tvSearch;
@@ -108,9 +108,9 @@ public class MapFragment extends BaseFragment {
     RecyclerView rvMapType;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView(R.id.iv_history)
+    @BindView(R.id.iv_map_history)
     ImageView ivHistory;
-    @BindView(R.id.iv_hot)
+    @BindView(R.id.iv_map_hot)
     ImageView ivHot;
     @BindView(R.id.iv_zoom_in)
     ImageView ivZoomIn;
@@ -120,12 +120,12 @@ public class MapFragment extends BaseFragment {
     ImageView ivMyLocation;
     private HotSpotsAdapter adapter;
     private String mapUrl;
-    @BindView(R.id.iv_panoramaImg)
+    @BindView(R.id.iv_panorama_img)
     ImageView ivPanoramaImg;
     private int[] panoramaImgDrawable;
     private AlertDialog hotSpotDialog;
     private MapTypeAdapter mapTypeAdapter;
-    @BindView(R.id.iv_style)
+    @BindView(R.id.iv_map_style)
     ImageView ivStyle;
     @BindView(R.id.fl_home_banner)
     FrameLayout flHomeBanner;
@@ -886,7 +886,7 @@ public class MapFragment extends BaseFragment {
             needPayDialog = new PayDialog(getContext());
             needPayDialog.setListener(new PayDialog.PayDialogListener() {
                 @Override
-                public void onConfirm() {
+                public void onAccept() {
                     UmengEventUtils.trackButtonTap("modifymap_confirm");
 
                     DataReportUtil.trackBtn("pop_zoom_map", "vip");
@@ -895,7 +895,7 @@ public class MapFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onReject() {
                 }
             });
         }

@@ -1,0 +1,229 @@
+package com.dordanor.spot3d.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dordanor.spot3d.R;
+import com.dordanor.spot3d.api.UserApi;
+import com.dordanor.spot3d.cache.AppPreferences;
+import com.dordanor.spot3d.core.Event;
+import com.dordanor.spot3d.engine.utils.PageNavigator;
+import com.dordanor.spot3d.engine.utils.PrefsUtils;
+import com.dordanor.spot3d.network.ApiService;
+import com.dordanor.spot3d.network.JsonRequestBuilder;
+import com.dordanor.spot3d.network.NetworkClient;
+import com.dordanor.spot3d.ui.App;
+import com.dordanor.spot3d.ui.components.UpdateDialog;
+import com.rallebex.lib.app_proxy.app.AppProxy;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.SpotBackend;
+
+/** Login, account deletion and the app update, against the backend stand-in on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String MOBILE = "13800138000";
+    private SpotBackend backend;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Event event) {
+        events.add(event.getCode());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppProxy.setApplication(app);
+        if (!(app instanceof App)) {
+            // App is not the test application yet: its instance is what AppPreferences reads.
+            java.lang.reflect.Field f = App.class.getDeclaredField("application");
+            f.setAccessible(true);
+            f.set(null, app);
+        }
+        backend = new SpotBackend();
+        NetworkClient.setBaseUrl(backend.start(0));
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    /** A tap; idling lets ButterKnife's click debouncer take the next one. */
+    private static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    @Test
+    public void phoneLoginRefusesAWrongCodeAndStoresTheSessionWithTheRightOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsUtils.putString2(app, "IS_NEED_LOGIN_RECHARGE", "my_vip");
+        // The Mine tab's login: JVerification offers no one-key login here, so the phone login opens.
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openOneKeyLogin(main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+
+        ((EditText) login.findViewById(R.id.edit_phone)).setText(MOBILE);
+        click(login.findViewById(R.id.btn_send));
+        await(() -> text(R.string.str_login_yzm_send_success).equals(toastText()));
+        assertFalse("counting down", login.findViewById(R.id.btn_send).isClickable());
+
+        ((EditText) login.findViewById(R.id.edit_yzm)).setText("x" + backend.lastCode(MOBILE));
+        click(login.findViewById(R.id.btn_login));
+        assertEquals("terms not ticked", "请勾选同意协议", toastText());
+        ((android.widget.CheckBox) login.findViewById(R.id.login_tip)).setChecked(true);
+        click(login.findViewById(R.id.btn_login));
+        await(() -> text(R.string.no_thirdpay).equals(toastText()));
+        assertFalse(AppPreferences.getInstance().hasUserToken());
+
+        ((EditText) login.findViewById(R.id.edit_yzm)).setText(backend.lastCode(MOBILE));
+        click(login.findViewById(R.id.btn_login));
+        await(login::isFinishing);
+        assertTrue(AppPreferences.getInstance().isLoggedIn());
+        assertEquals(MOBILE, AppPreferences.getInstance().getUserPhone());
+        assertEquals(text(R.string.login_success), toastText());
+        assertTrue(events.contains(102) && events.contains(108));
+        Intent recharge = shadowOf(login).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("my_vip", recharge.getStringExtra("source"));
+        assertEquals("", PrefsUtils.getString(app, "IS_NEED_LOGIN_RECHARGE", ""));
+    }
+
+    @Test
+    public void accountDeletionFromSettingsNeedsTheSmsCode() throws Exception {
+        ApiService api = NetworkClient.getInstance(0).create(ApiService.class);
+        api.sendMobileCode(new JsonRequestBuilder().put("mobile", MOBILE).build()).execute();
+        String token = api.mobileLogin(new JsonRequestBuilder().put("mobile", MOBILE)
+                .put("code", backend.lastCode(MOBILE)).build()).execute().body().getData().getToken();
+        AppPreferences.getInstance().setUserToken(token);
+        AppPreferences.getInstance().setUserPhone(MOBILE);
+        AppPreferences.getInstance().setPhoneLogin(true);
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_setting_destroy));
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        DestroyActivity destroy = Robolectric.buildActivity(DestroyActivity.class, next).setup().get();
+
+        click(destroy.findViewById(R.id.btn_destroy));
+        assertTrue("unticked: nothing happens", ShadowDialog.getLatestDialog() == null);
+        ((android.widget.CheckBox) destroy.findViewById(R.id.cb_destroy_xieyi)).setChecked(true);
+        for (String prefix : new String[]{"x", ""}) {
+            click(destroy.findViewById(R.id.btn_destroy));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+            await(() -> backend.lastCode(MOBILE) != null && text(R.string.label_get_code).equals(toastText()));
+            android.app.Dialog sms = ShadowDialog.getLatestDialog();
+            ((EditText) sms.findViewById(R.id.input)).setText(prefix + backend.lastCode(MOBILE));
+            click(sms.findViewById(R.id.confirm));
+            if (!prefix.isEmpty()) {
+                await(() -> "验证码错误".equals(toastText()));
+                assertEquals(token, AppPreferences.getInstance().getUserToken());
+            }
+        }
+        await(() -> !AppPreferences.getInstance().hasUserToken());
+        assertFalse(AppPreferences.getInstance().isPhoneLogin());
+        Intent done = shadowOf(destroy).getNextStartedActivity();
+        assertEquals(DestroySuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertFalse(api.getUserInfo(new JsonRequestBuilder().put("token", token).build()).execute().body().isSuccess());
+    }
+
+    /** A backend whose newest version is the given one, serving an apk under download/. */
+    private SpotBackend backendWithVersion(String version) throws Exception {
+        File dir = Files.createTempDirectory("backend").toFile();
+        String data = new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(dir, "data.json").toPath(), data.replace("\"1.1.6\"", "\"" + version + "\"").getBytes(StandardCharsets.UTF_8));
+        new File(dir, "download").mkdirs();
+        Files.write(new File(dir, "download/spot3d-1.1.6.apk").toPath(), new byte[4096]);
+        backend.stop();
+        SpotBackend b = new SpotBackend(new File(dir, "data.json"));
+        NetworkClient.setBaseUrl(b.start(0));
+        return b;
+    }
+
+    @Test
+    public void updateIsOfferedOnlyForANewerVersionAndHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        backend = backendWithVersion("1.0.0");
+        UserApi.checkAppVersion(activity);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(text(R.string.latest_version_toast), toastText());
+        assertTrue(ShadowDialog.getLatestDialog() == null);
+
+        backend = backendWithVersion("1.1.6");
+        UserApi.checkAppVersion(activity);
+        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+
+        // The installed app and the downloaded archive: same package, same signature.
+        Signature sign = new Signature("0a0b0c");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{sign};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{sign};
+        File apk = new File(Environment.getExternalStorageDirectory(), text(R.string.app_name) + "/" + app.getPackageName() + ".apk");
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.download));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
+        assertEquals(4096, apk.length());
+    }
+}

@@ -1,0 +1,143 @@
+package com.dordanor.spot3d.ui.activity;
+
+import static com.dordanor.spot3d.ui.Screens.nextStarted;
+import static com.dordanor.spot3d.ui.Screens.open;
+import static com.dordanor.spot3d.ui.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordanor.spot3d.R;
+import com.dordanor.spot3d.api.UserApi;
+import com.dordanor.spot3d.cache.AppPreferences;
+import com.dordanor.spot3d.core.Event;
+import com.dordanor.spot3d.network.NetworkClient;
+import com.dordanor.spot3d.ui.components.RetainDialog;
+import com.dordanor.spot3d.ui.components.SuccessDialog;
+import com.dordanor.spot3d.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.SpotBackend;
+
+/**
+ * Issue 14: buying VIP on the recharge screen. WeChat Pay is not installed here, so sendReq fails
+ * and orders stay unpaid unless the test marks them paid on the backend stand-in; WeChat's pay
+ * callback is delivered as WeChat sends it, to WXPayEntryActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    private SpotBackend backend;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(Event event) {
+        events.add(event.getCode());
+    }
+
+    @Before
+    public void startBackendAndLogIn() throws Exception {
+        backend = new SpotBackend();
+        NetworkClient.setBaseUrl(backend.start(0));
+        AppPreferences.getInstance().setUserAgreeShown(true);
+        UserApi.loginByDevice();
+        waitUntil("device login", () -> AppPreferences.getInstance().hasUserToken());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopBackend() {
+        EventBus.getDefault().unregister(this);
+        backend.stop();
+    }
+
+    /** Opens the screen, waits for the products and pays the preselected one; returns the order. */
+    private String payPreselected(RechargeActivity recharge) {
+        waitUntil("products", () -> recharge.findViewById(R.id.ll_content_layout).getVisibility() == View.VISIBLE);
+        assertEquals("30", ((TextView) recharge.findViewById(R.id.tv_pay_btn_price)).getText().toString());
+        recharge.findViewById(R.id.resume_layout).performClick();
+        waitUntil("order", () -> ReflectionHelpers.getField(recharge, "order_no") != null);
+        assertEquals("微信支付拉取失败", ShadowToast.getTextOfLatestToast());
+        return ReflectionHelpers.getField(recharge, "order_no");
+    }
+
+    /** WeChat's pay result, sent the way WeChat sends it, reaches WXPayEntryActivity. */
+    private void wechatCallsBack() {
+        Context app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp";
+        MMessageActV2.send(app, args);
+        Intent intent = nextStarted();
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(open(intent).isFinishing());
+        assertTrue(events.contains(104));
+    }
+
+    @Test
+    public void unpaidOrderEndsUnpaidAndLeavingFromATrialPosts110() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)
+                .putExtra("source", "pop_video").putExtra("sourceV2", "form_try_video");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        payPreselected(recharge);
+        wechatCallsBack();
+        String fail = recharge.getString(R.string.pay_fail);
+        waitUntil("ten queries", () -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, (int) ReflectionHelpers.getField(recharge, "currentQueryCount"));
+        assertFalse(AppPreferences.getInstance().isVip());
+
+        recharge.onBackPressed();
+        Dialog retain = ShadowDialog.getLatestDialog();
+        assertTrue(retain instanceof RetainDialog && retain.isShowing());
+        recharge.onBackPressed();
+        assertTrue(recharge.isFinishing());
+        assertTrue(events.contains(110));
+    }
+
+    @Test
+    public void paidOrderMakesTheUserVip() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        String orderNo = payPreselected(recharge);
+        assertTrue(backend.markPaid(orderNo));
+        wechatCallsBack();
+        waitUntil("success dialog", () -> ShadowDialog.getLatestDialog() instanceof SuccessDialog);
+
+        assertTrue(AppPreferences.getInstance().isVip());
+        assertTrue(events.contains(105));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_confirm).performClick();
+        assertEquals(20001, shadowOf(recharge).getResultCode());
+        assertTrue(recharge.isFinishing());
+        assertNotNull(orderNo);
+    }
+}

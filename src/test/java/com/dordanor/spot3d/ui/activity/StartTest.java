@@ -1,0 +1,122 @@
+package com.dordanor.spot3d.ui.activity;
+
+import static com.dordanor.spot3d.ui.Screens.nextStarted;
+import static com.dordanor.spot3d.ui.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dordanor.spot3d.R;
+import com.dordanor.spot3d.cache.AppPreferences;
+import com.dordanor.spot3d.network.NetworkClient;
+import com.dordanor.spot3d.ui.components.UserAgreementDialog;
+import com.dordanor.spot3d.ui.fragment.MineFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.SpotBackend;
+
+/** Issue 10: first start (agree, refuse), guide, main screen, second start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private SpotBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new SpotBackend();
+        NetworkClient.setBaseUrl(backend.start(0));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static Dialog agreementDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UserAgreementDialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void firstStartAgreeRecordsItAndGoesToTheGuide() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        agreementDialog().findViewById(R.id.user_agree).performClick();
+
+        assertTrue(AppPreferences.getInstance().isUserAgreeShown());
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void firstStartRefuseLeavesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        agreementDialog().findViewById(R.id.refuse).performClick();
+
+        assertTrue(splash.isFinishing());
+        assertFalse(AppPreferences.getInstance().isUserAgreeShown());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void guideShowsFourPagesAndLaunchOpensMain() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager2 pager = guide.findViewById(R.id.view_pager2);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        View launch = guide.findViewById(R.id.tv_launch_now);
+
+        pager.setCurrentItem(3, false);
+        assertEquals(View.VISIBLE, launch.getVisibility());
+        launch.performClick();
+
+        assertFalse(AppPreferences.getInstance().isFirstEnter());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void mainLogsInFetchesConfigSwitchesTabsAndLeavesOnDoubleBack() {
+        AppPreferences.getInstance().setUserAgreeShown(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("device login", () -> AppPreferences.getInstance().hasUserToken());
+        waitUntil("app config", () -> AppPreferences.getInstance().getHomeHdLimit() == 3);
+
+        main.findViewById(R.id.ll_mine).performClick();
+        waitUntil("mine tab", () -> {
+            Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
+            return mine instanceof MineFragment && mine.isVisible();
+        });
+        assertTrue(main.findViewById(R.id.ll_mine).isSelected());
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void secondStartGoesStraightToMain() {
+        AppPreferences.getInstance().setUserAgreeShown(true);
+        AppPreferences.getInstance().setFirstEnter(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
