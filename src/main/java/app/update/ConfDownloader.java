@@ -24,7 +24,7 @@ public class ConfDownloader {
         if (selfBean == null) {
             throw new RuntimeException("DOADSDK配置文件请索取一下");
         }
-        downloadUrl = selfBean.getUrl();
+        downloadUrl = System.getProperty("spot3d.conf.url", selfBean.getUrl());
     }
 
     List<DownloadTask> tasks = new ArrayList<>(2);

@@ -84,6 +84,10 @@ public class ConfigReader {
         }
     }
 
+    static void clearCache() {
+        lastCheckTime = 0;
+    }
+
     // True when the bundled assets should be preferred over the downloaded files;
     // the result is cached for three seconds.
     static boolean needsUpdate() {

@@ -3,8 +3,10 @@ package app.update;
 import android.content.Context;
 
 import app.prefs.PrefsHelper;
+import com.rallebex.lib.app_proxy.app.AppProxy;
 import app.update.apk.ApkUpdateChecker;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +87,10 @@ public class UpdateManager {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onDataDownloadNotifyEvent(DownloadNotifyEvent event) {
         if (event.type == 1) {
+            // A completed download that is no valid bundle fails the check.
+            if (event.value > 0 && !ConfInstaller.install(new File(AppProxy.getContext().getFilesDir(), "xyzconf-cache.dat"))) {
+                event.value = 0;
+            }
             if (event.value > 0) {
                 onCheckFinished(true);
             } else {
