@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import com.privitro.sdk.RetrievalApksAdapter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.b.a;
+import com.google.gson.reflect.TypeToken;
 import com.rallebex.lib.app_proxy.storage.KvStorage;
 
 import java.io.File;
@@ -266,7 +266,7 @@ public class RetrievalApkHelper {
             }
             else {
                 // 对比
-                Type type = new a<Set<ApkFileInfo>>() {
+                Type type = new TypeToken<Set<ApkFileInfo>>() {
                 }.getType();
                 // If the stored JSON decodes to null, checkOldContains throws, and the failure
                 // callback below reports it.

@@ -60,11 +60,11 @@ public class DefaultDoAdReporter implements IDoAdReporter {
 
         // The counter is kept per bucket in KvStorage, so the limit of two still holds after a
         // restart.
-        int index = KvStorage.getInstance().getInt(name, 0);
+        int index = KvStorage.getDefault().getInt(name, 0);
 
         if (index <= 1) {
 
-            KvStorage.getInstance().putInt(name, index + 1);
+            KvStorage.getDefault().putInt(name, index + 1);
 
             Map<String, String> map = new HashMap<>();
 

@@ -1,0 +1,4 @@
+package com.privitro.common.bean;
+
+public class FeedAdsBean extends ConfigBean {
+}

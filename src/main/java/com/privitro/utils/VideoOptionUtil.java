@@ -1,0 +1,13 @@
+package com.privitro.utils;
+
+import com.bytedance.msdk.api.TTVideoOption;
+
+public class VideoOptionUtil {
+
+    /** Video options for mediation ad requests: muted autoplay. */
+    public static TTVideoOption getTTVideoOption2() {
+        return new TTVideoOption.Builder()
+                .setMuted(true)
+                .build();
+    }
+}
