@@ -1,0 +1,75 @@
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) init config. */
+package com.bytedance.msdk.api;
+
+public class TTAdConfig {
+    private final String appId;
+    private final String appName;
+
+    private TTAdConfig(String appId, String appName) {
+        this.appId = appId;
+        this.appName = appName;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public static class Builder {
+        private String appId;
+        private String appName;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            this.appName = appName;
+            return this;
+        }
+
+        public Builder openAdnTest(boolean open) {
+            return this;
+        }
+
+        public Builder isPanglePaid(boolean paid) {
+            return this;
+        }
+
+        public Builder openDebugLog(boolean open) {
+            return this;
+        }
+
+        public Builder usePangleTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder setPangleTitleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowPangleShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder allowPangleShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder setPangleDirectDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder needPangleClearTaskReset(String... names) {
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return new TTAdConfig(appId, appName);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the Sigmob ad SDK (com.sigmob.windad, not served): SDK start; it answers success. */
+package com.sigmob.windad;
+
+import android.content.Context;
+
+public class WindAds {
+    private static final WindAds SHARED = new WindAds();
+    private volatile WindAdOptions options;
+
+    public static WindAds sharedAds() {
+        return SHARED;
+    }
+
+    public boolean startWithOptions(Context context, WindAdOptions options) {
+        this.options = options;
+        return true;
+    }
+}

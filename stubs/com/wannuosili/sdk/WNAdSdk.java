@@ -1,0 +1,10 @@
+/* Stand-in for the WanNuoSiLi ad SDK (com.wannuosili, not served): SDK init; it answers success. */
+package com.wannuosili.sdk;
+
+public class WNAdSdk {
+    private static volatile WNAdConfig config;
+
+    public static void initialize(WNAdConfig wnAdConfig) {
+        config = wnAdConfig;
+    }
+}
