@@ -123,7 +123,7 @@ public class PriviTroSdk {
      */
     public synchronized static Set<RetrievalApkHelper.ApkFileInfo> getNewRetrievalApksSet() {
         try {
-            String setStr = KvStorage.getDefault().getString("inner_newer_apk_file_info_set", "");
+            String setStr = KvStorage.getDefaultAd().getString("inner_newer_apk_file_info_set", "");
             return new GsonBuilder().create().fromJson(setStr, new TypeToken<Set<RetrievalApkHelper.ApkFileInfo>>() {
             }.getType());
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class PriviTroSdk {
 
     public synchronized static Set<RetrievalApkHelper.ApkFileInfo> getOldRetrievalApksSet() {
         try {
-            String setStr = KvStorage.getDefault().getString("inner_apk_file_info_set", "");
+            String setStr = KvStorage.getDefaultAd().getString("inner_apk_file_info_set", "");
             return new GsonBuilder().create().fromJson(setStr, new TypeToken<Set<RetrievalApkHelper.ApkFileInfo>>() {
             }.getType());
         } catch (Exception e) {
