@@ -10,10 +10,6 @@ public class WNAdConfig {
         this.appId = appId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
         private String appId;
 

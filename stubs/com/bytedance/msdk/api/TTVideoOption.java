@@ -8,10 +8,6 @@ public class TTVideoOption {
         this.muted = muted;
     }
 
-    public boolean isMuted() {
-        return muted;
-    }
-
     public static class Builder {
         private boolean muted;
 

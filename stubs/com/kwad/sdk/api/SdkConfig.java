@@ -10,14 +10,6 @@ public class SdkConfig {
         this.appName = appName;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
     public static class Builder {
         private String appId;
         private String appName;

@@ -10,10 +10,6 @@ public class BDAdConfig {
         this.appsid = appsid;
     }
 
-    public String getAppsid() {
-        return appsid;
-    }
-
     public void init() {
     }
 

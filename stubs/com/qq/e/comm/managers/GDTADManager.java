@@ -15,8 +15,4 @@ public class GDTADManager {
         this.appId = appId;
         return true;
     }
-
-    public boolean isInitialized() {
-        return appId != null;
-    }
 }
