@@ -19,6 +19,7 @@ import com.dordanor.spot3d.entity.ConfigData;
 import com.dordanor.spot3d.ui.activity.CallBackSplashActivity;
 import com.dordanor.spot3d.ui.activity.SplashActivity;
 import com.re.co.ConfigSdk;
+import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
@@ -192,6 +193,7 @@ public class App extends Application {
         super.onCreate();
         // Set first, because initUmeng reads it back through getAppInstance().
         application = this;
+        AppProxy.setApplication(this);
         Log.e("App", "onCreate:App");
         initUmeng();
         // Registers for UpdateNotifyEvent, which is delivered on a background thread.

@@ -6,9 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dordanor.spot3d.R;
+import com.dordanor.spot3d.engine.utils.PrefsUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,6 +26,15 @@ import java.util.function.BooleanSupplier;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * Static state that outlives a test's application: PrefsUtils keeps the first preferences it
+     * saw, and ButterKnife's click debouncing stays off when a test ends before its re-enable runs.
+     */
+    public static void freshStart() {
+        ReflectionHelpers.setStaticField(PrefsUtils.class, "prefs", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (network replies come on other threads). */
@@ -31,6 +49,12 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The text of the last toast (ToastHelper shows its own view), or null. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** The next activity the app started, or null. */

@@ -7,13 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import butterknife.BindView;
 
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.api.SpotApi;
@@ -43,14 +40,9 @@ import java.util.List;
  */
 public class SearchHotSpotsActivity extends BaseActivity {
 
-    @BindView(R.id.et_search)
-    EditText etSearch;
-    @BindView(R.id.tv_search_btn)
-    TextView tvSearchBtn;
-    @BindView(R.id.rv_search_result)
-    RecyclerView rvSearchResult;
-    @BindView(R.id.rv_search_spots)
-    RecyclerView rvSearchSpots;
+    private EditText etSearch;
+    private RecyclerView rvSearchResult;
+    private RecyclerView rvSearchSpots;
 
     private SpotSearchResultAdapter resultAdapter;
     private BaseRecyclerAdapter<SpotBean> spotsAdapter;
@@ -67,6 +59,9 @@ public class SearchHotSpotsActivity extends BaseActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
         toolBarTitle.setText(R.string.search);
+        etSearch = findViewById(R.id.et_search);
+        rvSearchResult = findViewById(R.id.rv_search_result);
+        rvSearchSpots = findViewById(R.id.rv_search_spots);
 
         resultAdapter = new SpotSearchResultAdapter(this);
         rvSearchResult.setLayoutManager(new LinearLayoutManager(this));
@@ -83,7 +78,7 @@ public class SearchHotSpotsActivity extends BaseActivity {
         rvSearchSpots.setAdapter(spotsAdapter);
         spotsAdapter.setOnItemClickListener((adapter, item, position) -> openSpot(item));
 
-        tvSearchBtn.setOnClickListener(v -> search());
+        findViewById(R.id.tv_search_btn).setOnClickListener(v -> search());
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search();

@@ -2,8 +2,8 @@ package com.dordanor.spot3d.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,11 +46,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.SpotBackend;
 
-/** Login, account deletion and the app update, against the backend stand-in on 127.0.0.1. */
+/** The Mine tab and account jobs, against the backend stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -84,15 +83,6 @@ public class AccountJobsTest {
         backend.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
     private static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
@@ -121,7 +111,7 @@ public class AccountJobsTest {
 
         ((EditText) login.findViewById(R.id.edit_phone)).setText(MOBILE);
         click(login.findViewById(R.id.btn_send));
-        await(() -> text(R.string.str_login_yzm_send_success).equals(toastText()));
+        waitUntil("backend reply", () -> text(R.string.str_login_yzm_send_success).equals(toastText()));
         assertFalse("counting down", login.findViewById(R.id.btn_send).isClickable());
 
         ((EditText) login.findViewById(R.id.edit_yzm)).setText("x" + backend.lastCode(MOBILE));
@@ -129,12 +119,12 @@ public class AccountJobsTest {
         assertEquals("terms not ticked", "请勾选同意协议", toastText());
         ((android.widget.CheckBox) login.findViewById(R.id.login_tip)).setChecked(true);
         click(login.findViewById(R.id.btn_login));
-        await(() -> text(R.string.no_thirdpay).equals(toastText()));
+        waitUntil("backend reply", () -> text(R.string.no_thirdpay).equals(toastText()));
         assertFalse(AppPreferences.getInstance().hasUserToken());
 
         ((EditText) login.findViewById(R.id.edit_yzm)).setText(backend.lastCode(MOBILE));
         click(login.findViewById(R.id.btn_login));
-        await(login::isFinishing);
+        waitUntil("login done", login::isFinishing);
         assertTrue(AppPreferences.getInstance().isLoggedIn());
         assertEquals(MOBILE, AppPreferences.getInstance().getUserPhone());
         assertEquals(text(R.string.login_success), toastText());
@@ -148,13 +138,7 @@ public class AccountJobsTest {
     @Test
     public void accountDeletionFromSettingsNeedsTheSmsCode() throws Exception {
         ApiService api = NetworkClient.getInstance(0).create(ApiService.class);
-        api.sendMobileCode(new JsonRequestBuilder().put("mobile", MOBILE).build()).execute();
-        String token = api.mobileLogin(new JsonRequestBuilder().put("mobile", MOBILE)
-                .put("code", backend.lastCode(MOBILE)).build()).execute().body().getData().getToken();
-        AppPreferences.getInstance().setUserToken(token);
-        AppPreferences.getInstance().setUserPhone(MOBILE);
-        AppPreferences.getInstance().setPhoneLogin(true);
-
+        String token = phoneUser(false);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_setting_destroy));
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -166,20 +150,94 @@ public class AccountJobsTest {
         for (String prefix : new String[]{"x", ""}) {
             click(destroy.findViewById(R.id.btn_destroy));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-            await(() -> backend.lastCode(MOBILE) != null && text(R.string.label_get_code).equals(toastText()));
+            waitUntil("backend reply", () -> backend.lastCode(MOBILE) != null && text(R.string.label_get_code).equals(toastText()));
             android.app.Dialog sms = ShadowDialog.getLatestDialog();
             ((EditText) sms.findViewById(R.id.input)).setText(prefix + backend.lastCode(MOBILE));
             click(sms.findViewById(R.id.confirm));
             if (!prefix.isEmpty()) {
-                await(() -> "验证码错误".equals(toastText()));
+                waitUntil("backend reply", () -> "验证码错误".equals(toastText()));
                 assertEquals(token, AppPreferences.getInstance().getUserToken());
             }
         }
-        await(() -> !AppPreferences.getInstance().hasUserToken());
+        waitUntil("backend reply", () -> !AppPreferences.getInstance().hasUserToken());
         assertFalse(AppPreferences.getInstance().isPhoneLogin());
         Intent done = shadowOf(destroy).getNextStartedActivity();
         assertEquals(DestroySuccessActivity.class.getName(), done.getComponent().getClassName());
         assertFalse(api.getUserInfo(new JsonRequestBuilder().put("token", token).build()).execute().body().isSuccess());
+    }
+
+    /** A phone user (with a year of VIP when paid) stored as the app stores a login; returns the token. */
+    private String phoneUser(boolean paid) throws Exception {
+        ApiService api = NetworkClient.getInstance(0).create(ApiService.class);
+        api.sendMobileCode(new JsonRequestBuilder().put("mobile", MOBILE).build()).execute();
+        String token = api.mobileLogin(new JsonRequestBuilder().put("mobile", MOBILE)
+                .put("code", backend.lastCode(MOBILE)).build()).execute().body().getData().getToken();
+        if (paid) {
+            String order = NetworkClient.getInstance(1).create(ApiService.class).createPayment(new JsonRequestBuilder()
+                    .put("token", token).put("product_id", 8).put("payment", 2).build()).execute().body().getData().getOrder_no();
+            assertTrue(backend.markPaid(order));
+        }
+        AppPreferences.getInstance().setUserToken(token);
+        AppPreferences.getInstance().setUserPhone(MOBILE);
+        AppPreferences.getInstance().setPhoneLogin(true);
+        return token;
+    }
+
+    @Test
+    public void mineTabShowsTheLoginPromptThenThePhoneUsersVipAfterLogin() throws Exception {
+        androidx.fragment.app.FragmentActivity main = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.dordanor.spot3d.ui.fragment.MineFragment mine = new com.dordanor.spot3d.ui.fragment.MineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        TextView name = main.findViewById(R.id.tv_nickname);
+        assertEquals(text(R.string.login_tips), name.getText().toString());
+        click(name);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        phoneUser(true);
+        EventBus.getDefault().post(new Event(102));
+        waitUntil("backend reply", () -> MOBILE.equals(name.getText().toString()));
+        assertEquals(text(R.string.vip_valid), ((TextView) main.findViewById(R.id.tv_vip_tips)).getText().toString());
+        assertEquals(text(R.string.continue_vip), ((TextView) main.findViewById(R.id.tv_vip_unlock)).getText().toString());
+        assertTrue(AppPreferences.getInstance().isVip());
+        click(name);
+        assertTrue("logged in by phone: no login", shadowOf(main).getNextStartedActivity() == null);
+        click(main.findViewById(R.id.tv_vip_unlock));
+        assertEquals("my_vip", shadowOf(main).getNextStartedActivity().getStringExtra("source"));
+        click(main.findViewById(R.id.rl_setting));
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsLogOutClearsTheSessionAndAsksForADeviceLogin() throws Exception {
+        SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(android.view.View.GONE, loggedOut.findViewById(R.id.tv_setting_logout).getVisibility());
+        click(loggedOut.findViewById(R.id.tv_setting_privacy));
+        assertEquals(WebActivity.TAG_PRIVACY_POLICY, shadowOf(loggedOut).getNextStartedActivity().getStringExtra(PageNavigator.EXTRA_TAG));
+
+        phoneUser(false);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_setting_logout));
+        assertFalse(AppPreferences.getInstance().hasUserToken());
+        assertFalse(AppPreferences.getInstance().isPhoneLogin());
+        assertTrue(events.contains(103));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndCustomerCentreOpensThePayBackPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("v1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        CustomerActivity customer = Robolectric.buildActivity(CustomerActivity.class).setup().get();
+        click(customer.findViewById(R.id.tv_hot_question));
+        click(customer.findViewById(R.id.tv_pay_back));
+        assertEquals(WebActivity.TAG_PAY_BACK, shadowOf(customer).getNextStartedActivity().getStringExtra(PageNavigator.EXTRA_TAG));
+    }
+
+    @Test
+    public void shareWithoutWechatInstalledSendsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.dordanor.spot3d.engine.utils.WxShareUtils.shareWebpage(activity, "https://example.com/spot/1");
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 
     /** A backend whose newest version is the given one, serving an apk under download/. */
@@ -201,13 +259,13 @@ public class AccountJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         backend = backendWithVersion("1.0.0");
         UserApi.checkAppVersion(activity);
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitUntil("backend reply", () -> ShadowToast.getLatestToast() != null);
         assertEquals(text(R.string.latest_version_toast), toastText());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
         backend = backendWithVersion("1.1.6");
         UserApi.checkAppVersion(activity);
-        await(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        waitUntil("backend reply", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
 
         // The installed app and the downloaded archive: same package, same signature.
         Signature sign = new Signature("0a0b0c");
@@ -220,7 +278,7 @@ public class AccountJobsTest {
         shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
 
         click(ShadowDialog.getLatestDialog().findViewById(R.id.download));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitUntil("backend reply", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());

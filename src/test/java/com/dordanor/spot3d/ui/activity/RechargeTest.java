@@ -1,11 +1,12 @@
 package com.dordanor.spot3d.ui.activity;
 
+import static com.dordanor.spot3d.ui.Screens.freshStart;
+import static com.dordanor.spot3d.ui.Screens.latestToast;
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
 import static com.dordanor.spot3d.ui.Screens.open;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -63,6 +63,7 @@ public class RechargeTest {
 
     @Before
     public void startBackendAndLogIn() throws Exception {
+        freshStart();
         backend = new SpotBackend();
         NetworkClient.setBaseUrl(backend.start(0));
         AppPreferences.getInstance().setUserAgreeShown(true);
@@ -83,7 +84,7 @@ public class RechargeTest {
         assertEquals("30", ((TextView) recharge.findViewById(R.id.tv_pay_btn_price)).getText().toString());
         recharge.findViewById(R.id.resume_layout).performClick();
         waitUntil("order", () -> ReflectionHelpers.getField(recharge, "order_no") != null);
-        assertEquals("微信支付拉取失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("微信支付拉取失败", latestToast());
         return ReflectionHelpers.getField(recharge, "order_no");
     }
 
@@ -113,7 +114,7 @@ public class RechargeTest {
         payPreselected(recharge);
         wechatCallsBack();
         String fail = recharge.getString(R.string.pay_fail);
-        waitUntil("ten queries", () -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("ten queries", () -> fail.equals(latestToast()));
         assertEquals(10, (int) ReflectionHelpers.getField(recharge, "currentQueryCount"));
         assertFalse(AppPreferences.getInstance().isVip());
 
@@ -126,8 +127,14 @@ public class RechargeTest {
     }
 
     @Test
-    public void paidOrderMakesTheUserVip() {
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+    public void paidOrderFromTheMineTabMakesTheUserVip() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_mine).performClick();
+        waitUntil("mine tab", () -> main.findViewById(R.id.tv_vip_unlock) != null);
+        main.findViewById(R.id.tv_vip_unlock).performClick();
+        Intent toRecharge = nextStarted();
+        assertEquals("my_vip", toRecharge.getStringExtra("source"));
+        RechargeActivity recharge = open(toRecharge);
         String orderNo = payPreselected(recharge);
         assertTrue(backend.markPaid(orderNo));
         wechatCallsBack();
@@ -138,6 +145,5 @@ public class RechargeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_confirm).performClick();
         assertEquals(20001, shadowOf(recharge).getResultCode());
         assertTrue(recharge.isFinishing());
-        assertNotNull(orderNo);
     }
 }

@@ -1,5 +1,6 @@
 package com.dordanor.spot3d.ui.activity;
 
+import static com.dordanor.spot3d.ui.Screens.freshStart;
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,7 @@ public class StartTest {
 
     @Before
     public void startBackend() throws Exception {
+        freshStart();
         backend = new SpotBackend();
         NetworkClient.setBaseUrl(backend.start(0));
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.ui.App;
+import com.dordanor.spot3d.ui.Screens;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
         AppProxy.setApplication(app);
         if (!(app instanceof App)) {

@@ -20,6 +20,7 @@ import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.network.NetworkClient;
 import com.dordanor.spot3d.ui.App;
+import com.dordanor.spot3d.ui.Screens;
 import com.dordanor.spot3d.ui.activity.MainActivity;
 import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.SearchHotSpotsActivity;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.SpotBackend;
 
@@ -56,6 +56,7 @@ public class MapJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.freshStart();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.setApplication(app);
         if (!(app instanceof App)) {
@@ -70,23 +71,17 @@ public class MapJobsTest {
         main = controller.get();
         map = (MapFragment) main.getSupportFragmentManager().findFragmentByTag("map");
         // The config brings the page and the bottom list; the app config brings the quotas.
-        await(() -> map.recyclerView.getAdapter().getItemCount() > 0
+        Screens.waitUntil("the map config", () -> map.recyclerView.getAdapter().getItemCount() > 0
                 && AppPreferences.getInstance().getHomeBottomLimit() == 5);
+        while (nextStarted() != null) {
+            // the main screen's own start (the permission request) is not what these tests look at
+        }
     }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
         backend.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     /** A list row as the user sees it. */
@@ -164,7 +159,7 @@ public class MapJobsTest {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("故宫");
         search.findViewById(R.id.tv_search_btn).performClick();
-        await(() -> results.getAdapter().getItemCount() > 0);
+        Screens.waitUntil("search results", () -> results.getAdapter().getItemCount() > 0);
         tap(results, 0);
         assertTrue(search.isFinishing());
         String call = shadowOf(map.mapWeb).getLastLoadedUrl();

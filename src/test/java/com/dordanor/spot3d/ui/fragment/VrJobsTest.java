@@ -1,6 +1,5 @@
 package com.dordanor.spot3d.ui.fragment;
 
-import static com.dordanor.spot3d.ui.fragment.MapJobsTest.await;
 import static com.dordanor.spot3d.ui.fragment.MapJobsTest.row;
 import static com.dordanor.spot3d.ui.fragment.MapJobsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -17,6 +16,7 @@ import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.network.NetworkClient;
 import com.dordanor.spot3d.ui.App;
+import com.dordanor.spot3d.ui.Screens;
 import com.dordanor.spot3d.ui.activity.MainActivity;
 import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.WebActivity;
@@ -44,6 +44,7 @@ public class VrJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        Screens.freshStart();
         Application app = RuntimeEnvironment.getApplication();
         AppProxy.setApplication(app);
         if (!(app instanceof App)) {
@@ -60,7 +61,7 @@ public class VrJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         VRFragment vr = (VRFragment) main.getSupportFragmentManager().findFragmentByTag("vr");
         domestic = (InternalFragment) vr.getChildFragmentManager().findFragmentByTag("f0");
-        await(() -> domestic.recyclerView.getAdapter().getItemCount() > 0
+        Screens.waitUntil("the domestic list", () -> domestic.recyclerView.getAdapter().getItemCount() > 0
                 && AppPreferences.getInstance().getIn720Limit() == 4);
     }
 
