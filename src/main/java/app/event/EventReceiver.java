@@ -40,7 +40,7 @@ public class EventReceiver extends BroadcastReceiver {
             intent.getStringExtra(setting.getExtraKey());
             String paramsJson = intent.getStringExtra(setting.getParamsKey());
             int dispatchType = intent.getIntExtra(setting.getDispatchTypeKey(), 0);
-            PayloadFetcher.fetch(setting, eventName, paramsJson, new ResponseCallback(this, dispatchType, baseJson, setting, eventName, identifier));
+            PayloadFetcher.fetch(setting, eventName, paramsJson, new ResponseCallback(this, dispatchType, baseJson, setting, eventName, paramsJson));
         } catch (Throwable e) {
 
         }

@@ -24,7 +24,7 @@ public class ConfigReaderTest {
         AppProxy.setApplication(RuntimeEnvironment.getApplication());
     }
 
-    static void writeConfig(String name, String json) throws Exception {
+    public static void writeConfig(String name, String json) throws Exception {
         File file = new File(AppProxy.getContext().getFilesDir(), name);
         try (DeflaterOutputStream out = new DeflaterOutputStream(new FileOutputStream(file))) {
             out.write(json.getBytes("UTF-8"));
