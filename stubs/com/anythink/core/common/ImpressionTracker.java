@@ -1,0 +1,25 @@
+/*
+ * Stand-in for TopOn's ImpressionTracker (com.anythink.core.common, not served): counts the
+ * impressions it is told of and keeps the last one's extra.
+ */
+package com.anythink.core.common;
+
+public class ImpressionTracker {
+    public String tag;
+    public int impressions;
+    public String lastExtra;
+
+    public ImpressionTracker(String tag) {
+        this.tag = tag;
+    }
+
+    public synchronized void track(boolean shown, String extra, long timeStamp) {
+        impressions++;
+        lastExtra = extra;
+    }
+
+    public synchronized void track(boolean shown, String tag, boolean direct) {
+        impressions++;
+        lastExtra = tag;
+    }
+}
