@@ -1,0 +1,15 @@
+/*
+ * Stand-in for TopOn's Toutiao native express ad (com.anythink.network.toutiao, not served).
+ */
+package com.anythink.network.toutiao;
+
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+public class TTATNativeExpressAd extends CustomNativeAd {
+    public final TTNativeExpressAd expressAd;
+
+    public TTATNativeExpressAd(TTNativeExpressAd expressAd) {
+        this.expressAd = expressAd;
+    }
+}
