@@ -1,0 +1,107 @@
+package com.privitro.zpsplashV2;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.privitro.common.bean.ItemBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the vendor splash ads: keeps the config item and the prepared/shown state, and passes
+ * the vendor's impression, click and close on to the registered callbacks.
+ */
+abstract class ZpInnerSplashAdImpl implements ISplashAd {
+    private final String mPositionTag;
+    private final ItemBean mItemBean;
+    private final List<ISplashAdActionCallback> mCallbacks = new ArrayList<>();
+    private boolean bPrepared;
+    protected boolean bShown;
+
+    ZpInnerSplashAdImpl(@NonNull String positionTag, @NonNull ItemBean itemBean) {
+        mPositionTag = positionTag;
+        mItemBean = itemBean;
+    }
+
+    void addCallback(ISplashAdActionCallback callback) {
+        if (callback != null && !mCallbacks.contains(callback)) {
+            mCallbacks.add(callback);
+        }
+    }
+
+    @Override
+    public ItemBean getAdItemBean() {
+        return mItemBean;
+    }
+
+    @Override
+    public String getAdSourceCodeId() {
+        return mItemBean.getId();
+    }
+
+    @Override
+    public String getAdPositionTag() {
+        return mPositionTag;
+    }
+
+    @Override
+    public String getAdSourceTag() {
+        return mItemBean.getAdTypeId();
+    }
+
+    @Override
+    public String getAdType() {
+        return mItemBean.getShowType();
+    }
+
+    @Override
+    public void setPrepared(boolean prepared) {
+        bPrepared = prepared;
+    }
+
+    /** A shown ad is not prepared any more. */
+    @Override
+    public boolean isPrepared() {
+        return bPrepared && !bShown;
+    }
+
+    /** The vendor classes show the ad once this passes. */
+    @Override
+    public boolean showAsync(@Nullable Activity activity, @Nullable View skipView, @Nullable ViewGroup container) {
+        return activity != null && !activity.isFinishing() && container != null && isPrepared();
+    }
+
+    @Override
+    public void destroy() {
+        mCallbacks.clear();
+    }
+
+    void onAdImpressed() {
+        for (ISplashAdActionCallback callback : new ArrayList<>(mCallbacks)) {
+            callback.onAdImpressed(this);
+        }
+    }
+
+    void onAdClicked() {
+        for (ISplashAdActionCallback callback : new ArrayList<>(mCallbacks)) {
+            callback.onAdClicked(this);
+        }
+    }
+
+    void onAdClosed() {
+        for (ISplashAdActionCallback callback : new ArrayList<>(mCallbacks)) {
+            callback.onAdClosed(this);
+        }
+    }
+
+    void onAdShowFailed() {
+        for (ISplashAdActionCallback callback : new ArrayList<>(mCallbacks)) {
+            callback.onAdShowFailed(this);
+        }
+    }
+}
