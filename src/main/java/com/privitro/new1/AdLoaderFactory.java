@@ -28,6 +28,10 @@ public final class AdLoaderFactory {
         T create();
     }
 
+    public static com.privitro.zpsplashV2.ZpSplashLoader createSplashAdLoader(String placement) {
+        return get("splash:" + placement, com.privitro.zpsplashV2.ZpSplashLoader::new);
+    }
+
     public static ZpNativeAdLoader createNativeAdLoader(String placement) {
         return get("native:" + placement, ZpNativeAdLoader::new);
     }

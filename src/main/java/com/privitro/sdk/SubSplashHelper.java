@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.privitro.common.bean.ItemBean;
+import com.privitro.new1.AdLoaderFactory;
 import com.privitro.utils.AdUtils;
 import com.privitro.zpsplashV2.ISplashAdRequestConfigProvider;
 import com.privitro.zpsplashV2.ZpSplashAdSceneListener;
@@ -31,7 +32,7 @@ class SubSplashHelper extends BaseAdHelper<ZpSplashLoader, ZpSplashLoader.ZpAdSc
         load(PLACEMENT, null, listener, new Creator<ZpSplashLoader, ZpSplashLoader.ZpAdScene, IDoSplashAd>() {
             @Override
             public ZpSplashLoader createLoader() {
-                return new ZpSplashLoader();
+                return AdLoaderFactory.createSplashAdLoader(PLACEMENT);
             }
 
             @Override

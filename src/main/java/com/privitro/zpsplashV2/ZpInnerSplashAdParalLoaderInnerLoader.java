@@ -535,7 +535,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
                             }
                         };
 
-                mAd = new ZpInnerSplashAdImplKS(mConfigProvider.getAdPositionTag(), itemBean, ksSplashScreenAd);
+                mAd = new ZpInnerSplashAdImplKS(mConfigProvider.getAdPositionTag(), itemBean, ksSplashScreenAd, listener);
                 mAd.addCallback(mOuterLoader);
                 callbackOnLoaded(mAd, false);
             }

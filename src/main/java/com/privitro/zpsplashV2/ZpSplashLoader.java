@@ -69,13 +69,13 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
         String adPositionTag = configProvider != null ? configProvider.getAdPositionTag() : "unknown";
         String chanceKey = configProvider != null ? configProvider.getChanceKey() : null;
         String chanceValue = configProvider != null ? configProvider.getChanceValue() : null;
-        AdReporter.reportPrepare(adPositionTag, chanceKey, chanceValue);
+        AdReporter.logPlacementRequest(adPositionTag, chanceKey, chanceValue);
         int pPrepareAdForReason = pPrepareAdForReason(activity, skipView, adContainer);
         // A nonzero code means no layer was started. The failure is reported here only if no
         // callback has already cleared preparing.
         if (pPrepareAdForReason != 0 && this.preparing) {
             this.preparing = false;
-            AdReporter.reportPrepareFailed(adPositionTag, pPrepareAdForReason, "", chanceKey, chanceValue);
+            AdReporter.logPlacementFailed(adPositionTag, pPrepareAdForReason, "", chanceKey, chanceValue);
         }
         return pPrepareAdForReason;
     }
@@ -268,7 +268,7 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
             ISplashAdRequestConfigProvider chanceKeyProvider = adScene.configProvider;
             String chanceKey = chanceKeyProvider != null ? chanceKeyProvider.getChanceKey() : null;
             ISplashAdRequestConfigProvider chanceValueProvider = adScene.configProvider;
-            AdReporter.reportPrepareFailed(adPositionTag, 7, "", chanceKey, chanceValueProvider != null ? chanceValueProvider.getChanceValue() : null);
+            AdReporter.logPlacementFailed(adPositionTag, 7, "", chanceKey, chanceValueProvider != null ? chanceValueProvider.getChanceValue() : null);
         }
     }
 
@@ -292,7 +292,7 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
             if (zpSplashAdSceneListener != null) {
                 zpSplashAdSceneListener.onAdImpressed();
             }
-            AdReporter.reportAdShown(ad.getAdSourceCodeId(), ad.getAdPositionTag(), ad.getAdSourceTag(), ad.getAdItemBean().getLayer(), ad.getAdItemBean().getShowType(), this.configProvider.getChanceKey(), this.configProvider.getChanceValue());
+            AdReporter.logPreShow(ad.getAdSourceCodeId(), ad.getAdPositionTag(), ad.getAdSourceTag(), ad.getAdItemBean().getLayer(), ad.getAdItemBean().getShowType(), this.configProvider.getChanceKey(), this.configProvider.getChanceValue());
         }
 
         public void onDestroy() {
