@@ -4,7 +4,13 @@ package com.wannuosili.sdk;
 public class WNAdSdk {
     private static volatile WNAdConfig config;
 
+    private static final WNAdManager AD_MANAGER = new WNAdManager();
+
     public static void initialize(WNAdConfig wnAdConfig) {
         config = wnAdConfig;
+    }
+
+    public static WNAdManager getAdManager() {
+        return AD_MANAGER;
     }
 }

@@ -1,5 +1,7 @@
 package com.privitro.new1;
 
+import com.privitro.zpinterstitialV2.ZpInterstitialLoader;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,5 +32,9 @@ public final class AdLoaderFactory {
 
     public static ZpNativeAdLoader createNativeAdLoader(String placement) {
         return get("native:" + placement, ZpNativeAdLoader::new);
+    }
+
+    public static ZpInterstitialLoader createInterstitialAdLoader(String placement) {
+        return get("inter:" + placement, ZpInterstitialLoader::new);
     }
 }

@@ -8,21 +8,21 @@ import androidx.annotation.Nullable;
 
 import com.privitro.common.bean.ItemBean;
 import com.rallebex.lib.app_proxy.analytics.Analytics;
-import com.qq.e.ads.interstitial3.ExpressInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.comm.util.VideoAdValidity;
 
 import java.util.HashMap;
 import java.util.Map;
 
-class ZpInnerInterstitialAdV2ImplTxImage extends ZpInnerInterstitialAdImpl {
+class ZpInnerInterstitialAdImplTxImage extends ZpInnerInterstitialAdImpl {
     // 代理Activity，可用于展示该中断广告
     private Activity proxyActivity;
-    private ExpressInterstitialAD mAd;
+    private UnifiedInterstitialAD mAd;
 
-    protected ZpInnerInterstitialAdV2ImplTxImage(
+    protected ZpInnerInterstitialAdImplTxImage(
             @NonNull String placement,
             @NonNull ItemBean itemBean,
-            ExpressInterstitialAD ad,
+            UnifiedInterstitialAD ad,
             Activity proxyAd
     ) {
         super(placement, itemBean);
@@ -83,7 +83,7 @@ class ZpInnerInterstitialAdV2ImplTxImage extends ZpInnerInterstitialAdImpl {
         }
 
         if (mAd != null && isPrepared()) {
-            mAd.showHalfScreenAD(bProxy ? proxyActivity : activity);
+            mAd.show(bProxy ? proxyActivity : activity);
             bShown = true;
 
             return true;

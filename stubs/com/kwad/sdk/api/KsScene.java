@@ -1,0 +1,36 @@
+/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) ad request scene. */
+package com.kwad.sdk.api;
+
+public class KsScene {
+    private final long posId;
+    private int adNum = 1;
+
+    private KsScene(long posId) {
+        this.posId = posId;
+    }
+
+    public long getPosId() {
+        return posId;
+    }
+
+    public void setAdNum(int adNum) {
+        this.adNum = adNum;
+    }
+
+    public static class Builder {
+        private final KsScene scene;
+
+        public Builder(long posId) {
+            scene = new KsScene(posId);
+        }
+
+        public Builder adNum(int adNum) {
+            scene.adNum = adNum;
+            return this;
+        }
+
+        public KsScene build() {
+            return scene;
+        }
+    }
+}
