@@ -1,8 +1,8 @@
-/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) ad error. */
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) error. */
 package com.bytedance.msdk.api;
 
 public class AdError {
-    public static final int ERROR_CODE_CONFIG_ERROR = 40001;
+    public static final int ERROR_CODE_NO_AD = 20005;
 
     public int code;
     public String message;

@@ -2,47 +2,43 @@
 package com.bytedance.msdk.api;
 
 public class AdSlot {
-    private int adStyleType;
-    private int imgAcceptedWidth;
-    private int imgAcceptedHeight;
-    private int adCount = 1;
-
-    public int getAdStyleType() {
-        return adStyleType;
-    }
-
-    public int getImgAcceptedWidth() {
-        return imgAcceptedWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgAcceptedHeight;
-    }
-
-    public int getAdCount() {
-        return adCount;
-    }
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
+
+        public Builder setImageAdSize(int width, int height) {
+            return this;
+        }
 
         public Builder setTTVideoOption(TTVideoOption option) {
             return this;
         }
 
-        public Builder setAdStyleType(int adStyleType) {
-            slot.adStyleType = adStyleType;
+        public Builder setAdStyleType(int type) {
             return this;
         }
 
-        public Builder setImageAdSize(int width, int height) {
-            slot.imgAcceptedWidth = width;
-            slot.imgAcceptedHeight = height;
+        public Builder setAdCount(int count) {
             return this;
         }
 
-        public Builder setAdCount(int adCount) {
-            slot.adCount = adCount;
+        public Builder setRewardName(String name) {
+            return this;
+        }
+
+        public Builder setRewardAmount(int amount) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
             return this;
         }
 

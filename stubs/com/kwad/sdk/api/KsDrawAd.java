@@ -1,10 +1,11 @@
-/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) draw (full-screen video feed) ad: its view
-   is a plain coloured view, shown on screen when attached; a tap on it is the ad click. */
+/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) draw video ad: a plain coloured view that
+   starts playing (shown) once it is on screen; a tap on it is the click. */
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
+
+import standin.AdScreen;
 
 public class KsDrawAd {
     private AdInteractionListener listener;
@@ -16,13 +17,13 @@ public class KsDrawAd {
 
         void onVideoPlayStart();
 
-        void onVideoPlayEnd();
-
-        void onVideoPlayError();
-
         void onVideoPlayPause();
 
         void onVideoPlayResume();
+
+        void onVideoPlayEnd();
+
+        void onVideoPlayError();
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {
@@ -30,24 +31,16 @@ public class KsDrawAd {
     }
 
     public View getDrawView(Context context) {
-        View view = new View(context);
-        view.setBackgroundColor(Color.rgb(0x33, 0x99, 0xff));
+        View view = AdScreen.view(context);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked();
             }
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) {
-                    listener.onAdShow();
-                    listener.onVideoPlayStart();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+        AdScreen.post(() -> {
+            if (listener != null) {
+                listener.onAdShow();
+                listener.onVideoPlayStart();
             }
         });
         return view;

@@ -1,11 +1,13 @@
-/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) self-rendered native ad: once its views
-   are registered, the container is shown on screen and a tap on a click view is the ad click. */
+/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) self-rendered ad: the registered container
+   reports the show, its click views the clicks. */
 package com.kwad.sdk.api;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
+
+import standin.AdScreen;
 
 public class KsNativeAd {
 
@@ -16,24 +18,17 @@ public class KsNativeAd {
     }
 
     public String getAdDescription() {
-        return "ad";
+        return "Ad";
     }
 
-    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, final AdInteractionListener listener) {
-        if (clickViews != null) {
-            for (View view : clickViews) {
-                view.setOnClickListener(v -> listener.onAdClicked(v, this));
-            }
-        }
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                listener.onAdShow(KsNativeAd.this);
-            }
+    public String getAppName() {
+        return "Ad";
+    }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+    public void registerViewForInteraction(ViewGroup container, List<View> clickViews, AdInteractionListener listener) {
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> listener.onAdClicked(v, this));
+        }
+        AdScreen.post(() -> listener.onAdShow(this));
     }
 }

@@ -13,10 +13,6 @@ public class KsScene {
         return posId;
     }
 
-    public int getAdNum() {
-        return adNum;
-    }
-
     public void setAdNum(int adNum) {
         this.adNum = adNum;
     }

@@ -1,85 +1,98 @@
-/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) native ad. An express ad renders
-   a plain coloured view; a self-rendered one is bound to the app's views by registerView. On screen it
-   is shown, and a tap on its view or a click view is the ad click. */
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) native ad: a plain
+   self-rendered large-image ad with no images; registered views report the show and their clicks. */
 package com.bytedance.msdk.api.nativeAd;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.TTDislikeCallback;
+
 import java.util.List;
 
-public class TTNativeAd {
-    private final Context context;
-    private final boolean express;
-    private TTNativeAdListener listener;
-    private View expressView;
+import standin.AdScreen;
 
-    TTNativeAd(Context context, boolean express) {
-        this.context = context;
-        this.express = express;
-    }
+public class TTNativeAd {
+    private TTNativeAdListener listener;
 
     public boolean isExpressAd() {
-        return express;
+        return false;
+    }
+
+    public int getAdImageMode() {
+        return 3;
     }
 
     public String getTitle() {
-        return "ad";
+        return "Ad";
+    }
+
+    public String getDescription() {
+        return "Ad";
+    }
+
+    public String getIconUrl() {
+        return null;
+    }
+
+    public String getImageUrl() {
+        return null;
+    }
+
+    public List<String> getImageList() {
+        return null;
+    }
+
+    public int getInteractionType() {
+        return 2;
+    }
+
+    public String getActionText() {
+        return null;
+    }
+
+    public int getAdNetworkPlatformId() {
+        return 1;
+    }
+
+    public boolean hasDislike() {
+        return false;
+    }
+
+    public void setDislikeCallback(Activity activity, TTDislikeCallback callback) {
     }
 
     public void setTTNativeAdListener(TTNativeAdListener listener) {
         this.listener = listener;
     }
 
+    public void setTTVideoListener(TTVideoListener listener) {
+    }
+
     public void render() {
-        expressView = new View(context);
-        expressView.setBackgroundColor(Color.rgb(0x33, 0x99, 0xff));
-        bind(expressView, java.util.Collections.singletonList(expressView));
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener instanceof TTNativeExpressAdListener) {
-                ((TTNativeExpressAdListener) listener).onRenderSuccess(-1, -2);
-            }
-        });
+        if (listener instanceof TTNativeExpressAdListener) {
+            AdScreen.post(() -> ((TTNativeExpressAdListener) listener).onRenderSuccess(600, 400));
+        }
     }
 
     public View getExpressView() {
-        return expressView;
+        return null;
     }
 
     public void registerView(ViewGroup container, List<View> clickViews, List<View> creativeViews, TTViewBinder binder) {
-        bind(container, clickViews);
-    }
-
-    private void bind(View view, List<View> clickViews) {
-        if (clickViews != null) {
-            for (View v : clickViews) {
-                v.setOnClickListener(clicked -> {
-                    if (listener != null) {
-                        listener.onAdClick();
-                    }
-                });
+        for (View view : clickViews) {
+            if (view != null) {
+                view.setOnClickListener(v -> listener.onAdClick());
             }
         }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+        AdScreen.post(() -> {
+            if (listener != null) {
+                listener.onAdShow();
             }
         });
     }
 
     public void destroy() {
         listener = null;
-        expressView = null;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) native ad event listener. */
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) native ad listener. */
 package com.bytedance.msdk.api.nativeAd;
 
 public interface TTNativeAdListener {

@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) native ad load callback. */
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) native load callback. */
 package com.bytedance.msdk.api.nativeAd;
 
 import com.bytedance.msdk.api.AdError;

@@ -4,7 +4,7 @@ package com.bytedance.msdk.api.nativeAd;
 import android.view.View;
 
 public interface TTNativeExpressAdListener extends TTNativeAdListener {
-    void onRenderFail(View view, String msg, int code);
-
     void onRenderSuccess(float width, float height);
+
+    void onRenderFail(View view, String msg, int code);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) binding of a self-rendered ad's layout. */
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) view binder of a self-rendered ad. */
 package com.bytedance.msdk.api.nativeAd;
 
 public class TTViewBinder {
@@ -9,14 +9,42 @@ public class TTViewBinder {
     }
 
     public static class Builder {
-        private final int layoutId;
+        private final TTViewBinder binder;
 
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
+            binder = new TTViewBinder(layoutId);
+        }
+
+        public Builder titleId(int id) {
+            return this;
+        }
+
+        public Builder decriptionTextId(int id) {
+            return this;
+        }
+
+        public Builder iconImageId(int id) {
+            return this;
+        }
+
+        public Builder callToActionId(int id) {
+            return this;
+        }
+
+        public Builder logoLayoutId(int id) {
+            return this;
+        }
+
+        public Builder mainImageId(int id) {
+            return this;
+        }
+
+        public Builder mediaViewIdId(int id) {
+            return this;
         }
 
         public TTViewBinder build() {
-            return new TTViewBinder(layoutId);
+            return binder;
         }
     }
 }

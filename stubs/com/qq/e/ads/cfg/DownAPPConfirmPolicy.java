@@ -1,4 +1,4 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) download confirm policy. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) app download confirm policy. */
 package com.qq.e.ads.cfg;
 
 public enum DownAPPConfirmPolicy {

@@ -1,4 +1,4 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered native ad event listener. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered ad event listener. */
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;

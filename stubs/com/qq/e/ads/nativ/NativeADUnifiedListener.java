@@ -1,4 +1,4 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered native ad load listener. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered ad load listener. */
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
@@ -6,7 +6,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.List;
 
 public interface NativeADUnifiedListener {
-    void onADLoaded(List<NativeUnifiedADData> list);
+    void onADLoaded(List<NativeUnifiedADData> ads);
 
     void onNoAD(AdError adError);
 }

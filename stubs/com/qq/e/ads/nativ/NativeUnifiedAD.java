@@ -1,20 +1,18 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered native ad loader: loadData answers
-   on the main thread with the ad data, or onNoAD while the SDK is not initialized. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered ad loader: loadData fills with plain
+   ads, or no fill (5004) while standin.AdScreen.fill is false. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.qq.e.ads.cfg.DownAPPConfirmPolicy;
-import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AdScreen;
+
 public class NativeUnifiedAD {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final NativeADUnifiedListener listener;
 
     public NativeUnifiedAD(Context context, String posId, NativeADUnifiedListener listener) {
@@ -30,17 +28,23 @@ public class NativeUnifiedAD {
     public void setMaxVideoDuration(int seconds) {
     }
 
-    public void loadData(final int count) {
-        handler.post(() -> {
-            if (!GDTADManager.getInstance().isInitialized()) {
-                listener.onNoAD(new AdError(NativeExpressAD.NOT_INITIALIZED, "sdk not initialized"));
-                return;
+    public void setVideoPlayPolicy(int policy) {
+    }
+
+    public void setVideoADContainerRender(int render) {
+    }
+
+    public void loadData(int count) {
+        AdScreen.post(() -> {
+            if (AdScreen.fill) {
+                List<NativeUnifiedADData> ads = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                    ads.add(new NativeUnifiedADData());
+                }
+                listener.onADLoaded(ads);
+            } else {
+                listener.onNoAD(new AdError(5004, "no fill"));
             }
-            List<NativeUnifiedADData> list = new ArrayList<>();
-            for (int i = 0; i < count; i++) {
-                list.add(new NativeUnifiedADData());
-            }
-            listener.onADLoaded(list);
         });
     }
 }

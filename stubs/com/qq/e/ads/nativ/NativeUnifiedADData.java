@@ -1,5 +1,5 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered native ad data: a plain ad with no
-   image; once bound, the container is exposed on screen and a tap on a click view is the ad click. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) self-rendered ad: once bound to its container it is
+   exposed, and its click views report clicks. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -10,6 +10,8 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.List;
 
+import standin.AdScreen;
+
 public class NativeUnifiedADData {
     private NativeADEventListener listener;
 
@@ -18,38 +20,28 @@ public class NativeUnifiedADData {
     }
 
     public String getTitle() {
-        return "ad";
+        return "Ad";
     }
 
-    public String getImgUrl() {
-        return null;
+    public String getDesc() {
+        return "Ad";
     }
 
     public void setNativeAdEventListener(NativeADEventListener listener) {
         this.listener = listener;
     }
 
-    public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams logoParams,
-                             List<View> clickViews) {
-        if (clickViews != null) {
-            for (View view : clickViews) {
-                view.setOnClickListener(v -> {
-                    if (listener != null) {
-                        listener.onADClicked();
-                    }
-                });
-            }
-        }
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
+    public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params, List<View> clickViews) {
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> {
                 if (listener != null) {
-                    listener.onADExposed();
+                    listener.onADClicked();
                 }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
+            });
+        }
+        AdScreen.post(() -> {
+            if (listener != null) {
+                listener.onADExposed();
             }
         });
     }

@@ -1,4 +1,4 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) ad error. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) error. */
 package com.qq.e.comm.util;
 
 public class AdError {
