@@ -28,6 +28,10 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
         public Builder setOrientation(int orientation) {
             return this;
         }

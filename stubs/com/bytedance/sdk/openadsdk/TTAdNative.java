@@ -40,6 +40,14 @@ public class TTAdNative {
         loadExpress(listener);
     }
 
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(listener);
+    }
+
+    public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        loadExpress(listener);
+    }
+
     public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
         loadExpress(listener);
     }

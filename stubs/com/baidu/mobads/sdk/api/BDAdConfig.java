@@ -14,7 +14,10 @@ public class BDAdConfig {
         return appsid;
     }
 
+    static volatile boolean inited;
+
     public void init() {
+        inited = true;
     }
 
     public static class Builder {

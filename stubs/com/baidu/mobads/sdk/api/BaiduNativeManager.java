@@ -1,5 +1,6 @@
 /* Stand-in for the Baidu Mobads SDK's (not served) feed ad loader: loadFeedAd answers on the main
-   thread with one ad. */
+   thread with one ad, or onNoAd while the SDK is not initialized (BDAdConfig.init) or
+   standin.AdScreen.fill is false. */
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -9,7 +10,11 @@ import android.os.Looper;
 import java.util.Collections;
 import java.util.List;
 
+import standin.AdScreen;
+
 public class BaiduNativeManager {
+    static final int NOT_INITIALIZED = 1040001;
+    static final int NO_FILL = 3040000;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface FeedAdListener {
@@ -33,6 +38,14 @@ public class BaiduNativeManager {
     }
 
     public void loadFeedAd(RequestParameters parameters, FeedAdListener listener) {
-        handler.post(() -> listener.onNativeLoad(Collections.singletonList(new NativeResponse())));
+        handler.post(() -> {
+            if (!BDAdConfig.inited) {
+                listener.onNoAd(NOT_INITIALIZED, "sdk not initialized");
+            } else if (!AdScreen.fill) {
+                listener.onNoAd(NO_FILL, "no fill");
+            } else {
+                listener.onNativeLoad(Collections.singletonList(new NativeResponse()));
+            }
+        });
     }
 }

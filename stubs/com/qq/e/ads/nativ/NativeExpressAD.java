@@ -1,5 +1,6 @@
 /* Stand-in for Tencent GDT's (com.qq.e, not served) express native ad loader: loadAD answers on the
-   main thread with one NativeExpressADView, or onNoAD while the SDK is not initialized. */
+   main thread with one NativeExpressADView, or onNoAD while the SDK is not initialized or
+   standin.AdScreen.fill is false. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -13,6 +14,8 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AdScreen;
 
 public class NativeExpressAD {
     public static final int NOT_INITIALIZED = 2003;
@@ -58,6 +61,10 @@ public class NativeExpressAD {
         handler.post(() -> {
             if (!GDTADManager.getInstance().isInitialized()) {
                 listener.onNoAD(new AdError(NOT_INITIALIZED, "sdk not initialized"));
+                return;
+            }
+            if (!AdScreen.fill) {
+                listener.onNoAD(new AdError(5004, "no fill"));
                 return;
             }
             List<NativeExpressADView> list = new ArrayList<>();
