@@ -87,4 +87,22 @@ public class TTAdNative {
             }
         });
     }
+
+    public interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
+    public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeout) {
+        AdScreen.post(() -> {
+            if (AdScreen.fill) {
+                listener.onSplashAdLoad(new TTSplashAd());
+            } else {
+                listener.onError(NO_FILL, "no fill");
+            }
+        });
+    }
 }

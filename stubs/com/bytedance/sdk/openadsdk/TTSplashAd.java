@@ -1,17 +1,15 @@
-/* Stand-in for ByteDance Pangle's (Toutiao openadsdk, not served) splash ad: a plain coloured
-   view; once it is on screen the ad shows, a click on it is the ad click, and its 5 s countdown
-   ends with time over. */
+/* Stand-in for ByteDance Pangle's (Toutiao openadsdk, not served) splash ad: a plain ad view; once
+   it is on screen the ad shows, a click on it is the ad click, and its 5 s countdown ends with
+   time over. */
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
+import com.rallebex.lib.app_proxy.app.AppProxy;
+
+import standin.AdScreen;
+
 public class TTSplashAd {
-    private static final long COUNTDOWN = 5000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final View view;
     private AdInteractionListener listener;
 
@@ -26,9 +24,8 @@ public class TTSplashAd {
         void onAdTimeOver();
     }
 
-    TTSplashAd(Context context) {
-        view = new View(context);
-        view.setBackgroundColor(Color.YELLOW);
+    TTSplashAd() {
+        view = AdScreen.view(AppProxy.getAppContext());
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked(v, 2);
@@ -40,16 +37,15 @@ public class TTSplashAd {
                 if (listener != null) {
                     listener.onAdShow(v, 2);
                 }
-                handler.postDelayed(() -> {
-                    if (listener != null) {
+                AdScreen.postDelayed(() -> {
+                    if (listener != null && view.isAttachedToWindow()) {
                         listener.onAdTimeOver();
                     }
-                }, COUNTDOWN);
+                }, 5000);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                handler.removeCallbacksAndMessages(null);
             }
         });
     }

@@ -98,4 +98,23 @@ public class KsLoadManager {
             }
         });
     }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        AdScreen.post(() -> {
+            if (AdScreen.fill) {
+                listener.onRequestResult(1);
+                listener.onSplashScreenAdLoad(new KsSplashScreenAd());
+            } else {
+                listener.onError(NO_FILL, "no fill");
+            }
+        });
+    }
 }

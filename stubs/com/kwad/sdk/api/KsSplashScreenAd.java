@@ -1,16 +1,14 @@
-/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) splash ad: getView gives a plain
-   coloured view; once it is on screen the ad shows, a click on it is the ad click, and its 5 s
-   countdown ends the show. */
+/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) splash ad: getView gives a plain ad
+   view; once it is on screen the ad shows, a click on it is the ad click, and its 5 s countdown
+   ends the show. */
 package com.kwad.sdk.api;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
+import standin.AdScreen;
+
 public class KsSplashScreenAd {
-    private static final long COUNTDOWN = 5000;
 
     public interface SplashScreenAdInteractionListener {
 
@@ -36,20 +34,21 @@ public class KsSplashScreenAd {
     }
 
     public View getView(Context context, final SplashScreenAdInteractionListener listener) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        View view = new View(context);
-        view.setBackgroundColor(Color.GREEN);
+        final View view = AdScreen.view(context);
         view.setOnClickListener(v -> listener.onAdClicked());
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 listener.onAdShowStart();
-                handler.postDelayed(listener::onAdShowEnd, COUNTDOWN);
+                AdScreen.postDelayed(() -> {
+                    if (view.isAttachedToWindow()) {
+                        listener.onAdShowEnd();
+                    }
+                }, 5000);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                handler.removeCallbacksAndMessages(null);
             }
         });
         return view;

@@ -1,18 +1,15 @@
-/* Stand-in for Mintegral's (com.mbridge, not served) splash ad: preLoad fills with a plain
-   coloured view; show puts it in the container, a click on it is the ad click, and it is dismissed
-   when its 5 s countdown ends. */
+/* Stand-in for Mintegral's (com.mbridge, not served) splash ad. preLoad answers on the main thread
+   with a fill, or no fill while standin.AdScreen.fill is false; show puts a plain ad view in the
+   container, a click on it is the ad click, and it is dismissed when its 5 s countdown ends. */
 package com.mbridge.msdk.out;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import standin.AdScreen;
+
 public class MBSplashHandler {
-    private static final long COUNTDOWN = 5000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private MBSplashLoadListener loadListener;
     private MBSplashShowListener showListener;
@@ -34,10 +31,15 @@ public class MBSplashHandler {
     }
 
     public void preLoad() {
-        handler.post(() -> {
-            ready = true;
-            if (loadListener != null) {
+        AdScreen.post(() -> {
+            ready = AdScreen.fill;
+            if (loadListener == null) {
+                return;
+            }
+            if (ready) {
                 loadListener.onLoadSuccessed(1);
+            } else {
+                loadListener.onLoadFailed("no fill", 1);
             }
         });
     }
@@ -46,35 +48,32 @@ public class MBSplashHandler {
         return ready;
     }
 
-    public void show(ViewGroup container) {
+    public void show(final ViewGroup container) {
+        if (showListener == null) {
+            return;
+        }
         if (!ready) {
-            if (showListener != null) {
-                showListener.onShowFailed("not ready");
-            }
+            showListener.onShowFailed("not ready");
             return;
         }
         ready = false;
-        final View view = new View(activity);
-        view.setBackgroundColor(Color.MAGENTA);
+        final View view = AdScreen.view(activity);
         view.setOnClickListener(v -> {
             if (showListener != null) {
                 showListener.onAdClicked();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (showListener != null) {
-            showListener.onShowSuccessed();
-        }
-        handler.postDelayed(() -> {
+        container.addView(view);
+        showListener.onShowSuccessed();
+        AdScreen.postDelayed(() -> {
             container.removeView(view);
             if (showListener != null) {
                 showListener.onDismiss(2);
             }
-        }, COUNTDOWN);
+        }, 5000);
     }
 
     public void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
         loadListener = null;
         showListener = null;
     }

@@ -1,32 +1,38 @@
-/* Stand-in for Sigmob's (com.sigmob.windad, not served) splash ad: loadAdOnly fills with a plain
-   coloured view; showAd puts it in the container, a click on it is the ad click, and it closes
-   when its 5 s countdown ends. */
+/* Stand-in for Sigmob's (com.sigmob.windad, not served) splash ad. loadAdOnly answers on the main
+   thread with a fill, or no fill while standin.AdScreen.fill is false; showAd puts a plain ad view
+   in the container, a click on it is the ad click, and it closes when its 5 s countdown ends. */
 package com.sigmob.windad.Splash;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sigmob.windad.WindAdError;
+
+import standin.AdScreen;
+
 public class WindSplashAD {
-    private static final long COUNTDOWN = 5000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
+    private final WindSplashAdRequest request;
     private WindSplashADListener listener;
     private boolean ready;
 
     public WindSplashAD(Activity activity, WindSplashAdRequest request, WindSplashADListener listener) {
         this.activity = activity;
+        this.request = request;
         this.listener = listener;
     }
 
     public void loadAdOnly() {
-        handler.post(() -> {
-            ready = true;
-            if (listener != null) {
+        AdScreen.post(() -> {
+            ready = AdScreen.fill;
+            if (listener == null) {
+                return;
+            }
+            if (ready) {
                 listener.onSplashAdSuccessLoad();
+            } else {
+                listener.onSplashAdFailToLoad(new WindAdError(200000, "no fill"), request.getPlacementId());
             }
         });
     }
@@ -35,30 +41,28 @@ public class WindSplashAD {
         return ready;
     }
 
-    public void showAd(ViewGroup container) {
+    public void showAd(final ViewGroup container) {
         if (!ready || listener == null) {
             return;
         }
         ready = false;
-        final View view = new View(activity);
-        view.setBackgroundColor(Color.CYAN);
+        final View view = AdScreen.view(activity);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onSplashAdClicked();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(view);
         listener.onSplashAdSuccessPresent();
-        handler.postDelayed(() -> {
+        AdScreen.postDelayed(() -> {
             container.removeView(view);
             if (listener != null) {
                 listener.onSplashClosed();
             }
-        }, COUNTDOWN);
+        }, 5000);
     }
 
     public void destroy() {
-        handler.removeCallbacksAndMessages(null);
         listener = null;
     }
 }

@@ -1,8 +1,12 @@
 package com.privitro.zpsplashV2;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +25,7 @@ abstract class ZpInnerSplashAdImpl implements ISplashAd {
     private final ItemBean mItemBean;
     private final List<ISplashAdActionCallback> mCallbacks = new ArrayList<>();
     private boolean bPrepared;
+    private boolean bClosed;
     protected boolean bShown;
 
     ZpInnerSplashAdImpl(@NonNull String positionTag, @NonNull ItemBean itemBean) {
@@ -103,5 +108,34 @@ abstract class ZpInnerSplashAdImpl implements ISplashAd {
         for (ISplashAdActionCallback callback : new ArrayList<>(mCallbacks)) {
             callback.onAdShowFailed(this);
         }
+    }
+
+    /** A plain view with the self-rendered ad's text. */
+    static TextView plainAdView(@NonNull Context context, @Nullable String text) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setPadding(24, 24, 24, 24);
+        return view;
+    }
+
+    /**
+     * Shows a self-rendered ad as a splash: its view fills the container, and the skip view or the
+     * end of a 5 s countdown closes it once.
+     */
+    void showCustom(@NonNull ViewGroup container, @Nullable View skipView, @NonNull View adView) {
+        bShown = true;
+        container.removeAllViews();
+        container.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final Runnable close = () -> {
+            if (!bClosed) {
+                bClosed = true;
+                onAdClosed();
+            }
+        };
+        if (skipView != null) {
+            skipView.setVisibility(View.VISIBLE);
+            skipView.setOnClickListener(v -> close.run());
+        }
+        new Handler(Looper.getMainLooper()).postDelayed(close, 5000);
     }
 }

@@ -1,20 +1,19 @@
-/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) splash ad: loadAd fills
-   with a plain coloured view; showAd puts it in the
-   container, a click on it is the ad click, and it is dismissed when its 5 s countdown ends. */
+/* Stand-in for the ByteDance mediation SDK's (GroMore msdk, not served) splash ad. loadAd answers
+   on the main thread with a fill, or no fill while standin.AdScreen.fill is false; showAd puts a
+   plain ad view in the container, a click on it is the ad click, and it is dismissed when its 5 s
+   countdown ends. */
 package com.bytedance.msdk.api.splash;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 
+import standin.AdScreen;
+
 public class TTSplashAd {
-    private static final long COUNTDOWN = 5000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private TTSplashAdListener listener;
     private boolean ready;
@@ -24,9 +23,13 @@ public class TTSplashAd {
     }
 
     public void loadAd(AdSlot adSlot, final TTSplashAdLoadCallback callback, int timeout) {
-        handler.post(() -> {
-            ready = true;
-            callback.onSplashAdLoadSuccess();
+        AdScreen.post(() -> {
+            ready = AdScreen.fill;
+            if (ready) {
+                callback.onSplashAdLoadSuccess();
+            } else {
+                callback.onSplashAdLoadFail(new AdError(AdError.ERROR_CODE_NO_AD, "no fill"));
+            }
         });
     }
 
@@ -38,32 +41,30 @@ public class TTSplashAd {
         return ready;
     }
 
-    public void showAd(ViewGroup container) {
+    public void showAd(final ViewGroup container) {
         if (!ready) {
             return;
         }
         ready = false;
-        final View view = new View(activity);
-        view.setBackgroundColor(Color.RED);
+        final View view = AdScreen.view(activity);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAdClicked();
             }
         });
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(view);
         if (listener != null) {
             listener.onAdShow();
         }
-        handler.postDelayed(() -> {
+        AdScreen.postDelayed(() -> {
             container.removeView(view);
             if (listener != null) {
                 listener.onAdDismiss();
             }
-        }, COUNTDOWN);
+        }, 5000);
     }
 
     public void destroy() {
-        handler.removeCallbacksAndMessages(null);
         listener = null;
     }
 }

@@ -1,19 +1,19 @@
-/* Stand-in for Tencent GDT's (com.qq.e, not served) splash ad: fetchAdOnly fills with a plain
-   coloured view; showAd puts it in the container (present, exposure), a click on it is the ad
-   click, and it is dismissed when its 5 s countdown ends. */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) splash ad. fetchAdOnly answers on the main
+   thread with a fill, or no fill while standin.AdScreen.fill is false; showAd puts a plain ad view
+   in the container (present, exposure), a click on it is the ad click, and it is dismissed when
+   its 5 s countdown ends. */
 package com.qq.e.ads.splash;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.util.AdError;
+
+import standin.AdScreen;
+
 public class SplashAD {
-    private static final long COUNTDOWN = 5000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Context context;
     private final SplashADListener listener;
     private boolean loaded;
@@ -24,9 +24,13 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        handler.post(() -> {
-            loaded = true;
-            listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+        AdScreen.post(() -> {
+            loaded = AdScreen.fill;
+            if (loaded) {
+                listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+            } else {
+                listener.onNoAD(new AdError(5004, "no fill"));
+            }
         });
     }
 
@@ -34,20 +38,19 @@ public class SplashAD {
         return null;
     }
 
-    public void showAd(ViewGroup container) {
+    public void showAd(final ViewGroup container) {
         if (!loaded) {
             return;
         }
         loaded = false;
-        final View view = new View(context);
-        view.setBackgroundColor(Color.BLUE);
+        final View view = AdScreen.view(context);
         view.setOnClickListener(v -> listener.onADClicked());
-        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(view);
         listener.onADPresent();
         listener.onADExposure();
-        handler.postDelayed(() -> {
+        AdScreen.postDelayed(() -> {
             container.removeView(view);
             listener.onADDismissed();
-        }, COUNTDOWN);
+        }, 5000);
     }
 }
