@@ -2,12 +2,15 @@ package com.privitro.zpinterstitialV2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.privitro.R;
 import com.privitro.common.bean.ItemBean;
 
 import java.util.ArrayList;
@@ -106,6 +109,39 @@ abstract class ZpInnerInterstitialAdImpl implements IInterstitialAd {
 
     public void onDestroy() {
         bPrepared = false;
+    }
+
+    /**
+     * Shows a self-rendered ad view in the container or, for a reward ad given no container, in
+     * ActivityRewardNative. Its close view closes the ad; a reward ad closed after timer seconds is
+     * rewarded, one closed before is skipped.
+     */
+    boolean showNativeView(@NonNull Activity activity, @Nullable ViewGroup container, @NonNull View view) {
+        final long shownAt = SystemClock.elapsedRealtime();
+        view.findViewById(R.id.iv_close).setOnClickListener(v -> {
+            if (isReward && !bRewarded) {
+                bRewarded = true;
+                if (SystemClock.elapsedRealtime() - shownAt >= timer * 1000L) {
+                    onAdRewarded();
+                } else {
+                    onAdVideoSkipped();
+                }
+            }
+            onAdClosed();
+            ActivityRewardNative.finishActivity();
+        });
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+            container.removeAllViews();
+            container.addView(view);
+        } else if (isReward) {
+            sAdView = view;
+            activity.startActivity(new Intent(activity, ActivityRewardNative.class));
+        } else {
+            return false;
+        }
+        bShown = true;
+        return true;
     }
 
     void onAdImpressed() {
