@@ -129,4 +129,14 @@ class DoAdCreateListenerAdapterWraper<T extends IDoAd> extends DoAdCreateListene
             listener.onAdRewarded();
         }
     }
+
+    @Override
+    public void onAdVideoSkipped() {
+        if (PriviTroSdk.SDK_DEBUG) {
+            KittLog.log(PriviTroSdk.SDK_TAG, "onAdVideoSkipped placement=" + placement + ", value=" + value + " onAdVideoSkipped");
+        }
+        if (listener != null) {
+            listener.onAdVideoSkipped();
+        }
+    }
 }
