@@ -35,8 +35,8 @@ class SubRewardHelper extends BaseAdHelper<ZpInterstitialLoader, ZpInterstitialL
      */
     private void reportRewardAd(String type) {
         String key = "DO_ADK_ad_type_" + type;
-        int count = KvStorage.getInstance().getInt(key, 0);
-        KvStorage.getInstance().putInt(key, count + 1);
+        int count = KvStorage.getDefault().getInt(key, 0);
+        KvStorage.getDefault().putInt(key, count + 1);
         if (count <= 5) {
             Analytics.getAnalytics().record(key + "_" + count);
         } else if (count % 5 == 0 && count <= 20) {
