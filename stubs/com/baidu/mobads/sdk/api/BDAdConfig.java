@@ -10,10 +10,6 @@ public class BDAdConfig {
         this.appsid = appsid;
     }
 
-    public String getAppsid() {
-        return appsid;
-    }
-
     static volatile boolean inited;
 
     public void init() {
