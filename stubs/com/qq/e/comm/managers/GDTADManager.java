@@ -15,4 +15,8 @@ public class GDTADManager {
         this.appId = appId;
         return true;
     }
+
+    public boolean isInitialized() {
+        return appId != null;
+    }
 }
