@@ -42,7 +42,7 @@ public class InterstitialAdsTest {
         AppProxy.setApplication(RuntimeEnvironment.getApplication());
         String ssq02 = "{\"Data\":{\"vendor\":{\"vendorList\":[]},\"interstitial\":{"
                 + "\"PageInter\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9001\",\"adTypeId\":\"tx_im\",\"layer\":0,\"cpm\":5}]},"
-                + "\"RewardVideo\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9002\",\"adTypeId\":\"tt_iv\",\"layer\":0,\"cpm\":5}]}}}}";
+                + "\"Reward\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9002\",\"adTypeId\":\"tt_iv\",\"layer\":0,\"cpm\":5}]}}}}";
         ConfigFiles.download("user.dat", "{\"adsEnabled\":{\"enabled\":" + adsEnabled + "}}",
                 "ssq02_0.dat", ssq02, "ssq02_1.dat", ssq02);
         ConfigSdk.INSTANCE.setUserConfigChanged(true);
@@ -88,15 +88,16 @@ public class InterstitialAdsTest {
         setUp(true);
         SubRewardHelper helper = new SubRewardHelper();
         Recorder<IDoRewardAd> watched = new Recorder<>();
-        helper.loadRewardAd(activity, "RewardVideo", "v", watched);
+        helper.loadRewardAd(activity, "Reward", "v", watched);
         idle(100);
+        assertEquals(Arrays.asList("start", "prepared", "succ"), watched.events);
         assertTrue(watched.ad.show(activity));
         idle(AdScreen.VIDEO_MILLIS);
         tap(AdScreen.TAG_CLOSE);
         assertEquals(Arrays.asList("start", "prepared", "succ", "impressed", "rewarded", "closed"), watched.events);
 
         Recorder<IDoRewardAd> skipped = new Recorder<>();
-        helper.loadRewardAd(activity, "RewardVideo", "v", skipped);
+        helper.loadRewardAd(activity, "Reward", "v", skipped);
         idle(100);
         assertTrue(skipped.ad.show(activity));
         tap(AdScreen.TAG_CLOSE);
