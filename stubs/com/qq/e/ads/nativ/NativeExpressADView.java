@@ -12,10 +12,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class NativeExpressADView extends FrameLayout {
-    public static final String TAG_AD = "standin_ad";
-    public static final String TAG_CLOSE = "standin_close";
+import standin.AdScreen;
 
+public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
     private boolean exposed;
 
@@ -24,13 +23,13 @@ public class NativeExpressADView extends FrameLayout {
         this.listener = listener;
         View ad = new View(context);
         ad.setBackgroundColor(Color.rgb(0x33, 0x99, 0xff));
-        ad.setTag(TAG_AD);
+        ad.setTag(AdScreen.TAG_AD);
         ad.setMinimumHeight(200);
         ad.setOnClickListener(v -> listener.onADClicked(this));
         addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TextView close = new TextView(context);
         close.setText("X");
-        close.setTag(TAG_CLOSE);
+        close.setTag(AdScreen.TAG_CLOSE);
         close.setOnClickListener(v -> listener.onADClosed(this));
         addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
