@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.bytedance.msdk.api.TTAdConfig;
+import com.bytedance.msdk.api.TTMediationAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
 import com.privitro.ConfigFiles;
 import com.privitro.common.config.PriviTroConfig;
+import com.privitro.new1.AdLoaderFactory;
+import com.privitro.new1.ZpNativeAdLoader;
 import com.privitro.utils.AdUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.rallebex.lib.app_proxy.app.AppProxy;
@@ -37,18 +45,38 @@ public class SubNativeHelperTest {
     private final List<String> calls = new ArrayList<>();
     private IDoNativeAd loaded;
 
-    // Layer 0 is Baidu, which the tests never initialise; layer 1 is GDT's express ad.
-    private static String twoLayers(String placement) {
-        return "\"" + placement + "\":{\"isPlacementOpen\":true,\"parallelList\":["
-                + "{\"id\":\"bd-1\",\"adTypeId\":\"bd_nc_d\",\"layer\":0,\"cpm\":9},"
-                + "{\"id\":\"tx-1\",\"adTypeId\":\"tx_ne\",\"layer\":1,\"cpm\":5}]}";
+    private static String placement(String placement, String... idTypeLayer) {
+        StringBuilder sb = new StringBuilder("\"" + placement + "\":{\"isPlacementOpen\":true,\"parallelList\":[");
+        for (int i = 0; i < idTypeLayer.length; i += 3) {
+            sb.append(i > 0 ? "," : "").append("{\"id\":\"").append(idTypeLayer[i]).append("\",\"adTypeId\":\"")
+                    .append(idTypeLayer[i + 1]).append("\",\"layer\":").append(idTypeLayer[i + 2]).append(",\"cpm\":5}");
+        }
+        return sb.append("]}").toString();
     }
+
+    // Layer 0 is a Kuaishou source whose code id is not a number, so it fails; layer 1 is GDT's
+    // express ad.
+    private static String twoLayers(String placement) {
+        return placement(placement, "ks-x", "ks_nc_1", "0", "tx-1", "tx_ne", "1");
+    }
+
+    // Each routed type on its own placement, with the class that should show it.
+    private static final String[][] TYPES = {
+            {"Native", "ttm_n_d", "ZpInnerNativeAdImplTtmNative"}, {"Native_3", "tt_ne", "ZpInnerNativeAdImplTT"},
+            {"Native_4", "tt_bne_150", "ZpInnerNativeAdImplTtBanner"}, {"Draw", "tt_dw_d", "ZpInnerNativeAdImplTtDraw"},
+            {"Coin_Native", "tx_ne", "ZpInnerNativeAdImplTX"}, {"Coin_Native_1", "tx_nc_d_1", "ZpInnerNativeAdImplTxCustom"},
+            {"Coin_Native_2", "ks_nc_1", "ZpInnerNativeAdImplKsCustom"}, {"BannerFeed", "ks_dw_d", "ZpInnerNativeAdImplKsDraw"},
+            {"BannerMain", "bd_nc_d", "ZpInnerNativeAdImplBDCustom"}};
 
     @Before
     public void setUp() throws Exception {
         AppProxy.setApplication(RuntimeEnvironment.getApplication());
         String ssq02 = "{\"Data\":{\"vendor\":{\"vendorList\":[]},\"native\":{"
-                + twoLayers("Native_1") + "," + twoLayers("Native_2") + "}}}";
+                + twoLayers("Native_1") + "," + twoLayers("Native_2");
+        for (String[] type : TYPES) {
+            ssq02 += "," + placement(type[0], "1" + type[0].length(), type[1], "0");
+        }
+        ssq02 += "}}}";
         String ssq03 = "{\"Data\":{\"nativeAds\":{}}}";
         ConfigFiles.download("ssq02_0.dat", ssq02, "ssq02_1.dat", ssq02, "ssq03_0.dat", ssq03, "ssq03_1.dat", ssq03);
         PriviTroConfig.initAllConfig(AppProxy.getContext());
@@ -111,10 +139,13 @@ public class SubNativeHelperTest {
     @Test
     public void layerOneAdShowsInContainerAfterLayerZeroFails() {
         new SubNativeHelper().loadAd("Native_1", 300, 0, 300, 0, "v", listener());
-        // Layer 1 starts parallDelay1 (1001 ms) after layer 0.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // Layer 1 starts parallDelay1 (1001 ms) after layer 0; its ad is held back until layer 0
+        // has failed at its 1500 ms time-out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertEquals(Arrays.asList("start"), calls);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(Arrays.asList("start", "succ"), calls);
-        assertTrue(logged("bd:1040001"));
+        assertTrue(logged("sdk:-1 unknown exception"));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -131,11 +162,11 @@ public class SubNativeHelperTest {
     public void everyLayerFailingFailsTheRequest() {
         AdScreen.fill = false;
         new SubNativeHelper().loadAd("Native_2", 300, 0, 300, 0, "v", listener());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         assertEquals(Arrays.asList("start", "createFailed -1", "failed -1"), calls);
-        assertTrue(logged("bd:1040001"));
-        assertTrue(logged("tx:5004"));
+        assertTrue(logged("sdk:-1 unknown exception"));
+        assertTrue(logged("tx:5004 no fill"));
     }
 
     @Test
@@ -147,5 +178,24 @@ public class SubNativeHelperTest {
         helper.loadAd("NoSuchPlacement", 300, 0, 300, 0, "v", listener());
 
         assertEquals(Arrays.asList("start", "createFailed 1", "start", "createFailed 5"), calls);
+    }
+
+    @Test
+    public void eachRoutedTypeShowsThroughItsOwnClass() {
+        Context context = AppProxy.getContext();
+        TTMediationAdSdk.initialize(context, new TTAdConfig.Builder().appId("m").build());
+        KsAdSDK.init(context, new SdkConfig.Builder().appId("1").build());
+        new BDAdConfig.Builder().setAppsid("bd").build(context).init();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String[] type : TYPES) {
+            new SubNativeHelper().loadAd(type[0], 300, 200, 300, 600, "v", listener());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ZpNativeAdLoader loader = AdLoaderFactory.createNativeAdLoader(type[0]);
+            assertEquals(type[1], type[2], loader.getPreparedAd().getClass().getSimpleName());
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            assertTrue(type[1], loaded.show(activity, container));
+            assertEquals(1, container.getChildCount());
+        }
     }
 }
