@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.msdk.api.TTAdConfig;
+import com.bytedance.msdk.api.TTMediationAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.privitro.common.bean.ItemBean;
@@ -28,15 +30,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ZpSplashLoaderTest {
 
-    /** The GroMore types (ttm_s, ttm_sn) need the mediation config loaded and are left out. */
     @Test
     public void eachSplashTypeIsShownByItsVendorClassAndClosed() {
         AppProxy.setApplication(RuntimeEnvironment.getApplication());
         AdUtils.updateAdsControlsArguments(true, 0, 0, 0, false);
         KsAdSDK.init(AppProxy.getContext(), new SdkConfig.Builder().build());
+        TTMediationAdSdk.initialize(AppProxy.getContext(), new TTAdConfig.Builder().appId("m").build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String[][] types = {{"tx_se", "TX"}, {"tx_s_nc", "TxCustom"}, {"tt_sn", "TT"}, {"ks_se_2", "KS"},
-                {"ks_s_nc", "KsCustom"}, {"mtg_s1", "Mtg"}, {"sig_s", "Sigmob"}};
+                {"ks_s_nc", "KsCustom"}, {"mtg_s1", "Mtg"}, {"sig_s", "Sigmob"},
+                {"ttm_s", "Ttm"}, {"ttm_sn", "TtmNative"}};
         for (String[] type : types) {
             FrameLayout container = new FrameLayout(activity);
             activity.setContentView(container);
