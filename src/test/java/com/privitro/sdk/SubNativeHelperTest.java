@@ -25,6 +25,7 @@ import com.privitro.utils.AdUtils;
 import com.qq.e.comm.managers.GDTADManager;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,6 +87,15 @@ public class SubNativeHelperTest {
         BaseAdHelper.initer = new SdkIniter();
         AdScreen.fill = true;
         ShadowLog.clear();
+    }
+
+    // The stand-ins' state outlives the test: put back what other tests expect.
+    @After
+    public void tearDown() throws Exception {
+        AdScreen.fill = true;
+        Field configLoaded = TTMediationAdSdk.class.getDeclaredField("configLoaded");
+        configLoaded.setAccessible(true);
+        configLoaded.setBoolean(null, false);
     }
 
     private DoAdCreateListenerAdapter<IDoNativeAd> listener() {
