@@ -16,12 +16,14 @@ import com.privitro.common.bean.ItemBean;
 import com.privitro.utils.AdUtils;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,14 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZpSplashLoaderTest {
+
+    // GroMore's config state outlives the test: put it back for the tests that follow.
+    @After
+    public void tearDown() throws Exception {
+        Field configLoaded = TTMediationAdSdk.class.getDeclaredField("configLoaded");
+        configLoaded.setAccessible(true);
+        configLoaded.setBoolean(null, false);
+    }
 
     @Test
     public void eachSplashTypeIsShownByItsVendorClassAndClosed() {
