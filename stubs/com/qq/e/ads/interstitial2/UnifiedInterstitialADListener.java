@@ -1,6 +1,4 @@
-/*
- * Stand-in for the GDT SDK's UnifiedInterstitialADListener (com.qq.e.ads.interstitial2), not served.
- */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) interstitial listener. */
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
@@ -10,7 +8,7 @@ public interface UnifiedInterstitialADListener {
 
     void onVideoCached();
 
-    void onNoAD(AdError adError);
+    void onNoAD(AdError error);
 
     void onADOpened();
 

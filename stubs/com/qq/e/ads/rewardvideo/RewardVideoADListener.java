@@ -1,6 +1,4 @@
-/*
- * Stand-in for the GDT SDK's RewardVideoADListener (com.qq.e.ads.rewardvideo), not served.
- */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) reward video listener. */
 package com.qq.e.ads.rewardvideo;
 
 import com.qq.e.comm.util.AdError;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the GDT (Tencent Youlianghui) SDK's AdError (com.qq.e.comm.util), not served.
- */
+/* Stand-in for Tencent GDT's (com.qq.e, not served) error. */
 package com.qq.e.comm.util;
 
 public class AdError {
