@@ -10,7 +10,10 @@ public class BDAdConfig {
         this.appsid = appsid;
     }
 
+    static volatile boolean inited;
+
     public void init() {
+        inited = true;
     }
 
     public static class Builder {
