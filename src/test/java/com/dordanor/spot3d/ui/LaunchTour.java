@@ -2,9 +2,9 @@ package com.dordanor.spot3d.ui;
 
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
 import static com.dordanor.spot3d.ui.Screens.open;
+import static com.dordanor.spot3d.ui.Screens.tap;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordanor.spot3d.R;
@@ -35,7 +36,8 @@ import backend.SpotBackend;
 
 /**
  * The app from its launcher, as a user goes through it, with the backend stand-in running: a PNG
- * of each screen reached goes to target/tour/. Runs only with -Dtour=true (see README).
+ * of each screen reached goes to target/tour/. Not in the normal test run (its name does not end in
+ * Test): `mvn -B -o test -Dtest=LaunchTour` (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +72,6 @@ public class LaunchTour {
 
     @Test
     public void tour() throws Exception {
-        assumeTrue(Boolean.getBoolean("tour"));
         Screens.freshStart();
         dir.mkdirs();
         SpotBackend backend = new SpotBackend();
@@ -94,20 +95,22 @@ public class LaunchTour {
                 settle();
                 shot("guide-" + (page + 1), guide);
             }
-            guide.findViewById(R.id.tv_launch_now).performClick();
+            tap(guide.findViewById(R.id.tv_launch_now));
 
             Activity main = open(nextStarted());
+            nextStarted(); // its permission request
             waitUntil("map config", () -> main.findViewById(R.id.main_container) != null);
             settle();
             shot("main-map", main);
-            main.findViewById(R.id.vr).performClick();
+            tap(main.findViewById(R.id.vr));
             settle();
             shot("main-vr", main);
-            main.findViewById(R.id.ll_mine).performClick();
+            tap(main.findViewById(R.id.ll_mine));
             settle();
             shot("main-mine", main);
 
-            main.findViewById(R.id.tv_vip_unlock).performClick();
+            tap(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("mine").getView()
+                    .findViewById(R.id.tv_vip_unlock));
             Intent toRecharge = nextStarted();
             assertEquals("my_vip", toRecharge.getStringExtra("source"));
             Activity recharge = open(toRecharge);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,6 +50,12 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A tap, then the main looper runs, so ButterKnife's click debouncing lets the next tap in. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the last toast (ToastHelper shows its own view), or null. */

@@ -4,6 +4,7 @@ import static com.dordanor.spot3d.ui.Screens.freshStart;
 import static com.dordanor.spot3d.ui.Screens.latestToast;
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
 import static com.dordanor.spot3d.ui.Screens.open;
+import static com.dordanor.spot3d.ui.Screens.tap;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +83,7 @@ public class RechargeTest {
     private String payPreselected(RechargeActivity recharge) {
         waitUntil("products", () -> recharge.findViewById(R.id.ll_content_layout).getVisibility() == View.VISIBLE);
         assertEquals("30", ((TextView) recharge.findViewById(R.id.tv_pay_btn_price)).getText().toString());
-        recharge.findViewById(R.id.resume_layout).performClick();
+        tap(recharge.findViewById(R.id.resume_layout));
         waitUntil("order", () -> ReflectionHelpers.getField(recharge, "order_no") != null);
         assertEquals("微信支付拉取失败", latestToast());
         return ReflectionHelpers.getField(recharge, "order_no");
@@ -129,9 +130,9 @@ public class RechargeTest {
     @Test
     public void paidOrderFromTheMineTabMakesTheUserVip() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ll_mine).performClick();
-        waitUntil("mine tab", () -> main.findViewById(R.id.tv_vip_unlock) != null);
-        main.findViewById(R.id.tv_vip_unlock).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        tap(main.findViewById(R.id.ll_mine));
+        tap(main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.tv_vip_unlock));
         Intent toRecharge = nextStarted();
         assertEquals("my_vip", toRecharge.getStringExtra("source"));
         RechargeActivity recharge = open(toRecharge);

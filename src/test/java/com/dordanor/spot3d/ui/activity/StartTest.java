@@ -2,6 +2,7 @@ package com.dordanor.spot3d.ui.activity;
 
 import static com.dordanor.spot3d.ui.Screens.freshStart;
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
+import static com.dordanor.spot3d.ui.Screens.tap;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,10 +96,11 @@ public class StartTest {
     public void mainLogsInFetchesConfigSwitchesTabsAndLeavesOnDoubleBack() {
         AppPreferences.getInstance().setUserAgreeShown(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
         waitUntil("device login", () -> AppPreferences.getInstance().hasUserToken());
         waitUntil("app config", () -> AppPreferences.getInstance().getHomeHdLimit() == 3);
 
-        main.findViewById(R.id.ll_mine).performClick();
+        tap(main.findViewById(R.id.ll_mine));
         waitUntil("mine tab", () -> {
             Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
             return mine instanceof MineFragment && mine.isVisible();

@@ -11,9 +11,7 @@ import android.os.Looper;
 
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
-import com.dordanor.spot3d.ui.App;
 import com.dordanor.spot3d.ui.Screens;
-import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +33,6 @@ public class WebActivityTest {
     public void setUp() throws Exception {
         Screens.freshStart();
         app = RuntimeEnvironment.getApplication();
-        AppProxy.setApplication(app);
-        if (!(app instanceof App)) {
-            java.lang.reflect.Field f = App.class.getDeclaredField("application");
-            f.setAccessible(true);
-            f.set(null, app);
-        }
     }
 
     private WebActivity open() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,14 +18,12 @@ import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.network.NetworkClient;
-import com.dordanor.spot3d.ui.App;
 import com.dordanor.spot3d.ui.Screens;
 import com.dordanor.spot3d.ui.activity.MainActivity;
 import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.SearchHotSpotsActivity;
 import com.dordanor.spot3d.ui.activity.WebActivity;
 import com.dordanor.spot3d.ui.components.PayDialog;
-import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,13 +53,6 @@ public class MapJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.freshStart();
-        Application app = RuntimeEnvironment.getApplication();
-        AppProxy.setApplication(app);
-        if (!(app instanceof App)) {
-            java.lang.reflect.Field f = App.class.getDeclaredField("application");
-            f.setAccessible(true);
-            f.set(null, app);
-        }
         backend = new SpotBackend();
         NetworkClient.setBaseUrl(backend.start(0));
         AppPreferences.getInstance().setVip(false);

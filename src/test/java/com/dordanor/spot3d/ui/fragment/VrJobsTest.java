@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -15,12 +14,10 @@ import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.network.NetworkClient;
-import com.dordanor.spot3d.ui.App;
 import com.dordanor.spot3d.ui.Screens;
 import com.dordanor.spot3d.ui.activity.MainActivity;
 import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.WebActivity;
-import com.rallebex.lib.app_proxy.app.AppProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.SpotBackend;
@@ -45,13 +41,6 @@ public class VrJobsTest {
     @Before
     public void setUp() throws Exception {
         Screens.freshStart();
-        Application app = RuntimeEnvironment.getApplication();
-        AppProxy.setApplication(app);
-        if (!(app instanceof App)) {
-            java.lang.reflect.Field f = App.class.getDeclaredField("application");
-            f.setAccessible(true);
-            f.set(null, app);
-        }
         backend = new SpotBackend();
         NetworkClient.setBaseUrl(backend.start(0));
         AppPreferences.getInstance().setVip(false);
