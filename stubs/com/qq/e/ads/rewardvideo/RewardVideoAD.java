@@ -15,9 +15,16 @@ import standin.AdScreen;
 public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private VideoAdValidity validity = VideoAdValidity.NONE_CACHE;
+    private final HashMap<String, String> exts = new HashMap<>();
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
         this.listener = listener;
+        exts.put("pos_id", posId);
+    }
+
+    /** The SDK's extras for the loaded ad. */
+    public HashMap<String, String> getExts() {
+        return exts;
     }
 
     public void loadAD() {

@@ -46,7 +46,7 @@ public class GDTListenersTest {
     @Test
     public void rewardVideoEventsBecomeLoadAndImpressionCallbacks() {
         GDTATRewardedVideoAdapter adapter = new GDTATRewardedVideoAdapter("p9");
-        adapter.a = new RewardVideoAD(Collections.singletonMap("sk", "v1"));
+        adapter.a = new RewardVideoAD(null, "pos9", null, false);
         adapter.mLoadListener = loadListener;
         adapter.mImpressionListener = new CustomRewardedVideoEventListener() {
             public void onRewardedVideoAdPlayStart() { calls.add("start"); }
@@ -66,7 +66,7 @@ public class GDTListenersTest {
         listener.onError(new AdError(5004, "no fill"));
 
         assertEquals(List.of("data", "loaded", "start", "reward", "end", "closed", "failed 5004 no fill"), calls);
-        assertEquals("v1", adapter.d.get("sk"));
+        assertEquals("pos9", adapter.d.get("pos_id"));
         assertSame(adapter.a, GDTATInitManager.getInstance().getShown("p9"));
     }
 
