@@ -61,7 +61,7 @@ public final class Screens {
     /** The text of the last toast (ToastHelper shows its own view), or null. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+        return toast == null || toast.getView() == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** The next activity the app started, or null. */

@@ -85,7 +85,7 @@ public class AccountJobsTest {
 
     private static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+        return toast == null || toast.getView() == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** A tap; idling lets ButterKnife's click debouncer take the next one. */
@@ -259,7 +259,7 @@ public class AccountJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         backend = backendWithVersion("1.0.0");
         UserApi.checkAppVersion(activity);
-        waitUntil("backend reply", () -> ShadowToast.getLatestToast() != null);
+        waitUntil("backend reply", () -> toastText() != null);
         assertEquals(text(R.string.latest_version_toast), toastText());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
