@@ -98,10 +98,13 @@ public class UpdateCheckTest {
         Field lastAttempt = UpdateManager.class.getDeclaredField("lastAttemptMillis");
         lastAttempt.setAccessible(true);
         lastAttempt.setLong(manager, System.currentTimeMillis() - 21000);
+        com.privitro.utils.AdUtils.updateAdsControlsArguments(true, 0, 0, 0, true);
         manager.checkUpdate();
         waitUntil(() -> !updated.isEmpty());
         assertEquals(List.of("user.dat"), updated);
         assertFalse(ConfigSdk.INSTANCE.getUserConfig().getAdsEnabled().enabled);
+        // App's handler reloads the ad config with the new switch
+        waitUntil(() -> !com.privitro.utils.AdUtils.configEnable());
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
