@@ -2,7 +2,7 @@
  * Stand-in for the app's own backend (user, pay and content services), which cannot be had.
  * A plain JDK HTTP server on 127.0.0.1 that keeps users, SMS codes and orders in memory and serves
  * config and content from data.json next to this file. Payment is a billing service: orders stay
- * unpaid until markPaid is called (by a test, or through the console of main()).
+ * unpaid until a test's own call to markPaid.
  */
 package backend;
 
@@ -516,17 +516,16 @@ public class SpotBackend {
     }
 
     /**
-     * Runs alone: SpotBackend [port] [data.json]. Console lines "paid ORDER_NO" confirm payments.
+     * Runs alone: SpotBackend [port] [data.json], until its console closes. Orders stay unpaid.
      */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         SpotBackend backend = args.length > 1 ? new SpotBackend(new File(args[1])) : new SpotBackend();
         System.out.println("SpotBackend at " + backend.start(port));
         BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = console.readLine()) != null; ) {
-            if (line.startsWith("paid ")) {
-                System.out.println(backend.markPaid(line.substring(5).trim()) ? "paid" : "no such unpaid order");
-            }
+        while (console.readLine() != null) {
+            // runs until the console closes
         }
+        backend.stop();
     }
 }
