@@ -90,10 +90,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
         int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(w, h);
         for (int i = 0; i < getChildCount(); i++) {
-            int ch = i == 0 ? h - panelHeight : MeasureSpec.getSize(heightMeasureSpec);
             getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
-                    i == 0 ? MeasureSpec.makeMeasureSpec(Math.max(0, h), MeasureSpec.EXACTLY)
-                            : MeasureSpec.makeMeasureSpec(Math.max(0, ch), MeasureSpec.AT_MOST));
+                    MeasureSpec.makeMeasureSpec(h, i == 0 ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
         }
     }
 
