@@ -236,6 +236,7 @@ public class RetrievalApkHelper {
             if (oldApkFileInfoSetJsonCache.isEmpty()) {
                 if (!filesApkInfo.isEmpty()) { // 有
                     boolean isCachePrimary = adapter.getRetrievalApksCallBack().retrievalApksNewer(filesApkInfo);
+                    Set<ApkFileInfo> scannedApkInfo = new HashSet<>(filesApkInfo);
 
                     // 上层消费的 apk 记为已处理并保存
                     Set<ApkFileInfo> consumedFilesApkInfo = adapter.getRetrievalApksCallBack().upperConsume(filesApkInfo);
@@ -252,7 +253,7 @@ public class RetrievalApkHelper {
                     // 回调要求时，保存本次全部 apk
                     if (isCachePrimary) {
                         // 保存和更新
-                        String currentApkFileInfoJson = gson.toJson(filesApkInfo);
+                        String currentApkFileInfoJson = gson.toJson(scannedApkInfo);
                         KvStorage.getDefaultAd().putString(INNER_APK_FILE_INFO_SET,currentApkFileInfoJson);
                     }
 

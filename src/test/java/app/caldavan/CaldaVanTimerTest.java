@@ -9,12 +9,14 @@ import android.os.SystemClock;
 import com.bytedance.applog.AppLog;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.rallebex.lib.app_proxy.storage.KvStorage;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.prefs.PrefsHelper;
 
@@ -26,6 +28,10 @@ public class CaldaVanTimerTest {
     @Before
     public void setUp() {
         AppProxy.setApplication(RuntimeEnvironment.getApplication());
+        // as in a fresh install: the storage and the cached registration outlive an earlier test
+        ReflectionHelpers.<MMKV>getField(KvStorage.getDefault(), "mmkv").edit().clear().commit();
+        ReflectionHelpers.setStaticField(CaldaVanTimer.class, "cachedElapsedBase", 0L);
+        ReflectionHelpers.setStaticField(CaldaVanTimer.class, "cachedRegTime", 0L);
     }
 
     @Test

@@ -2,12 +2,14 @@ package app.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.privitro.sdk.PriviTroSdk;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.re.co.ConfigSdk;
 import com.sun.net.httpserver.HttpServer;
@@ -27,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -88,7 +91,11 @@ public class UpdateCheckTest {
         waitUntil(() -> !manager.checking);
         int failed = requests.get();
         assertTrue(failed > 0 && updated.isEmpty());
-        // served from now on, but not asked for again within the short delay
+        // the ad layer runs, its config applied; served from now on, but not asked for again within the short delay
+        PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "u", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        PriviTroSdk.getGap("Splash");
+        assertNotEquals("u2", PriviTroSdk.getUrlAdId("Splash", 0, null));
         failing = false;
         manager.checkUpdate();
         assertFalse(manager.checking);
@@ -100,16 +107,18 @@ public class UpdateCheckTest {
         lastAttempt.setLong(manager, System.currentTimeMillis() - 21000);
         com.privitro.utils.AdUtils.updateAdsControlsArguments(true, 0, 0, 0, true);
         manager.checkUpdate();
-        waitUntil(() -> !updated.isEmpty());
-        assertEquals(List.of("user.dat"), updated);
+        waitUntil(() -> updated.size() == 3);
+        assertEquals(List.of("user.dat", "ssq02_0.dat", "ssq02_1.dat"), updated);
         assertFalse(ConfigSdk.INSTANCE.getUserConfig().getAdsEnabled().enabled);
         // App's handler reloads the ad config with the new switch
         waitUntil(() -> !com.privitro.utils.AdUtils.configEnable());
+        // the ad layer applies the new placements while the app runs
+        waitUntil(() -> "u2".equals(PriviTroSdk.getUrlAdId("Splash", 0, null)));
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -118,9 +127,14 @@ public class UpdateCheckTest {
     private static byte[] bundle() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            entry(out, "xyzconf.dat", "[{\"filename\":\"p.dat\",\"vc\":1},{\"filename\":\"user.dat\",\"vc\":2}]");
+            entry(out, "xyzconf.dat", "[{\"filename\":\"p.dat\",\"vc\":1},{\"filename\":\"user.dat\",\"vc\":2},"
+                    + "{\"filename\":\"ssq02_0.dat\",\"vc\":2},{\"filename\":\"ssq02_1.dat\",\"vc\":2}]");
             entry(out, "p.dat", "{\"url\":\"unused\"}");
             entry(out, "user.dat", "{\"adsEnabled\":{\"enabled\":false}}");
+            String ssq02 = "{\"Data\":{\"splashAds\":{\"Splash\":{\"isPlacementOpen\":true,\"parallelList\":["
+                    + "{\"id\":\"u2\",\"adTypeId\":\"tx_se\",\"layer\":0,\"cpm\":5}]}}}}";
+            entry(out, "ssq02_0.dat", ssq02);
+            entry(out, "ssq02_1.dat", ssq02);
         }
         return zip.toByteArray();
     }

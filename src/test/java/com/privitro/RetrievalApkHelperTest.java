@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -44,7 +45,14 @@ public class RetrievalApkHelperTest {
 
                 @Override
                 public Set<RetrievalApkHelper.ApkFileInfo> upperConsume(Set<RetrievalApkHelper.ApkFileInfo> infos) {
-                    return null;
+                    // the caller consumes a.apk
+                    Set<RetrievalApkHelper.ApkFileInfo> consumed = new HashSet<>();
+                    for (RetrievalApkHelper.ApkFileInfo info : infos) {
+                        if (info.getFilepath().endsWith("/a.apk")) {
+                            consumed.add(info);
+                        }
+                    }
+                    return consumed;
                 }
 
                 @Override
@@ -70,11 +78,12 @@ public class RetrievalApkHelperTest {
     }
 
     @Test
-    public void newApkIsReportedOnceThenNothingNewer() throws Exception {
+    public void newApksAreReportedOnceConsumedOrNotThenNothingNewer() throws Exception {
+        apk("c.apk");
         Context context = apk("a.apk");
         RetrievalApkHelper.selectApkFile(context, adapter);
         RetrievalApkHelper.selectApkFile(context, adapter);
-        assertEquals("[newer 1, none]", heard.toString());
+        assertEquals("[newer 2, none]", heard.toString());
     }
 
     @Test

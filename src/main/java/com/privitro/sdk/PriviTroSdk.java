@@ -267,6 +267,7 @@ public class PriviTroSdk {
     @Keep
     @MainThread
     public static boolean splashEnable() {
+        helper.updateConfigWhenDirty();
         // The placement check runs first; AdUtils.checkSplash is only reached when it passes.
         boolean r = AdStat.checkPlacementShow(ParametersConfig.splashConfigs, "Splash");
         if (!r) {

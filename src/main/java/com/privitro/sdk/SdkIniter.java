@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Initialises the SDK once per process: sets the channel, schedules the first config apply, starts
  * optional logging, periodic update checks and OAID lookup, and registers for update events.
  */
-class SdkIniter {
+public class SdkIniter {
 
     /**
      * Set only at the end of pInit, so a second call made while the first is still running is not

@@ -19,7 +19,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.privitro.ConfigFiles;
 import com.privitro.common.config.PriviTroConfig;
-import com.privitro.new1.AdLoaderFactory;
 import com.privitro.new1.ZpNativeAdLoader;
 import com.privitro.utils.AdUtils;
 import com.qq.e.comm.managers.GDTADManager;
@@ -33,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -170,9 +170,15 @@ public class SubNativeHelperTest {
     }
 
     @Test
-    public void everyLayerFailingFailsTheRequest() {
+    public void everyLayerFailingFailsTheRequestAlsoAfterAnEarlierFill() {
+        SubNativeHelper helper = new SubNativeHelper();
+        helper.loadAd("Native_2", 300, 0, 300, 0, "v", listener());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(Arrays.asList("start", "succ"), calls);
+        calls.clear();
+
         AdScreen.fill = false;
-        new SubNativeHelper().loadAd("Native_2", 300, 0, 300, 0, "v", listener());
+        helper.loadAd("Native_2", 300, 0, 300, 0, "v", listener());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         assertEquals(Arrays.asList("start", "createFailed -1", "failed -1"), calls);
@@ -201,7 +207,7 @@ public class SubNativeHelperTest {
         for (String[] type : TYPES) {
             new SubNativeHelper().loadAd(type[0], 300, 200, 300, 600, "v", listener());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ZpNativeAdLoader loader = AdLoaderFactory.createNativeAdLoader(type[0]);
+            ZpNativeAdLoader loader = ReflectionHelpers.getField(loaded, "val$zpNativeAdLoader");
             assertEquals(type[1], type[2], loader.getPreparedAd().getClass().getSimpleName());
             FrameLayout container = new FrameLayout(activity);
             activity.setContentView(container);

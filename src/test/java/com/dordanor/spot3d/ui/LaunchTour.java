@@ -5,6 +5,7 @@ import static com.dordanor.spot3d.ui.Screens.open;
 import static com.dordanor.spot3d.ui.Screens.tap;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import backend.SpotBackend;
 
@@ -87,6 +90,9 @@ public class LaunchTour {
             Dialog agreement = ShadowDialog.getLatestDialog();
             shot("agreement", agreement);
             agreement.findViewById(R.id.user_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shot("splash-ad", splash);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the ad's countdown
 
             Activity guide = open(nextStarted());
             ViewPager2 pager = guide.findViewById(R.id.view_pager2);

@@ -12,6 +12,8 @@ import android.widget.Toast;
 
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.PrefsUtils;
+import com.privitro.sdk.SdkIniter;
+import com.re.co.ConfigSdk;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -31,9 +33,12 @@ public final class Screens {
 
     /**
      * Static state that outlives a test's application: PrefsUtils keeps the first preferences it
-     * saw, and ButterKnife's click debouncing stays off when a test ends before its re-enable runs.
+     * saw, ButterKnife's click debouncing stays off when a test ends before its re-enable runs, and
+     * the ad layer keeps the config and ads switch that it read last.
      */
     public static void freshStart() {
+        ReflectionHelpers.setStaticField(SdkIniter.class, "dirty", true);
+        ConfigSdk.INSTANCE.setUserConfigChanged(true);
         ReflectionHelpers.setStaticField(PrefsUtils.class, "prefs", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void leaveOnce() {
-        if (!left) {
+        if (!left && !isFinishing()) {
             left = true;
             leave();
         }

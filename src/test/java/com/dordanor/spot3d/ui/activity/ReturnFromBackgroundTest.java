@@ -4,14 +4,20 @@ import static com.dordanor.spot3d.ui.Screens.freshStart;
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
 import static com.dordanor.spot3d.ui.Screens.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.dordanor.spot3d.R;
 
 import com.dordanor.spot3d.cache.AppPreferences;
-import com.privitro.ConfigFiles;
 import com.privitro.common.config.PriviTroConfig;
+import com.privitro.sdk.PriviTroSdk;
 import com.privitro.utils.AdUtils;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 
@@ -21,23 +27,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** Issue 14: App shows CallBackSplashActivity when the app comes back after every activity stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnFromBackgroundTest {
 
-    /** The agreement was accepted; ads are on, with a "Splash" placement open in the ad config. */
+    /** The agreement was accepted; ads are on, with the bundled config's "Splash" placement open. */
     @Before
-    public void agreedAndSplashPlaced() throws Exception {
+    public void agreedAndSplashPlaced() {
         freshStart();
         AppPreferences.getInstance().setUserAgreeShown(true);
         AppPreferences.getInstance().setFirstEnter(false);
         AdUtils.updateAdsControlsArguments(true, 0, 0, 0, false);
-        String ssq02 = "{\"Data\":{\"vendor\":{\"vendorList\":[]},\"splashAds\":{\"Splash\":{"
-                + "\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"s1\",\"adTypeId\":\"tt_sp\",\"layer\":0,\"cpm\":5}]}}}}";
-        ConfigFiles.download("ssq02_0.dat", ssq02, "ssq02_1.dat", ssq02);
         PriviTroConfig.initAllConfig(AppProxy.getContext());
+        // as the first start left it
+        PriviTroSdk.initSdk(RuntimeEnvironment.getApplication(), "u", false);
     }
 
     @After
@@ -45,7 +53,7 @@ public class ReturnFromBackgroundTest {
         AdUtils.updateAdsControlsArguments(false, 0, 0, 0, false);
     }
 
-    /** Sends a screen to the background and back; returns the splash App opened over it. */
+    /** Sends a screen to the background and back; returns the splash App opened over it, once its ad has run. */
     private static CallBackSplashActivity comeBack() {
         ActivityController<GuideActivity> screen = Robolectric.buildActivity(GuideActivity.class).setup();
         screen.pause().stop();
@@ -53,7 +61,12 @@ public class ReturnFromBackgroundTest {
         screen.start();
         Intent splash = nextStarted();
         assertEquals(CallBackSplashActivity.class.getName(), splash.getComponent().getClassName());
-        return open(splash);
+        CallBackSplashActivity opened = open(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((ViewGroup) opened.findViewById(R.id.splash_container)).getChildCount());
+        assertFalse(opened.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return opened;
     }
 
     @Test

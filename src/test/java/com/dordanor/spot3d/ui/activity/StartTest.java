@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.SpotBackend;
 
@@ -56,12 +61,22 @@ public class StartTest {
         return dialog;
     }
 
+    /** The splash ad that the bundled config places, in the splash's container. */
+    private static void assertSplashAdShown(SplashActivity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        assertNull(nextStarted());
+    }
+
     @Test
-    public void firstStartAgreeRecordsItAndGoesToTheGuide() {
+    public void firstStartAgreeRecordsItShowsTheSplashAdAndGoesToTheGuide() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         agreementDialog().findViewById(R.id.user_agree).performClick();
 
         assertTrue(AppPreferences.getInstance().isUserAgreeShown());
+        assertSplashAdShown(splash);
+        // the ad's countdown ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -114,12 +129,19 @@ public class StartTest {
     }
 
     @Test
-    public void secondStartGoesStraightToMain() {
+    public void secondStartShowsTheSplashAdThenMainUnlessBackLeftTheApp() {
         AppPreferences.getInstance().setUserAgreeShown(true);
         AppPreferences.getInstance().setFirstEnter(false);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
+        assertSplashAdShown(left);
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(nextStarted());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertSplashAdShown(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
