@@ -86,6 +86,11 @@ public class UpdateCheckTest {
     public void failedDownloadIsRetriedAfterTheShortDelayAndNewerUserConfigIsApplied() throws Exception {
         assertTrue(ConfigSdk.INSTANCE.getUserConfig().getAdsEnabled().enabled);
         UpdateManager manager = UpdateManager.getInstance(AppProxy.getContext());
+        // as in a fresh process: an earlier test's check may have been left unfinished
+        Field lastAttempt = UpdateManager.class.getDeclaredField("lastAttemptMillis");
+        lastAttempt.setAccessible(true);
+        lastAttempt.setLong(manager, 0);
+        manager.checking = false;
 
         manager.checkUpdate();
         waitUntil(() -> !manager.checking);
@@ -102,8 +107,6 @@ public class UpdateCheckTest {
         assertEquals(failed, requests.get());
 
         // the short delay (20 s) has passed
-        Field lastAttempt = UpdateManager.class.getDeclaredField("lastAttemptMillis");
-        lastAttempt.setAccessible(true);
         lastAttempt.setLong(manager, System.currentTimeMillis() - 21000);
         com.privitro.utils.AdUtils.updateAdsControlsArguments(true, 0, 0, 0, true);
         manager.checkUpdate();

@@ -135,7 +135,7 @@ public class MapFragment extends BaseFragment {
     ImageView ivHomeBannerAvatar;
 
     private int maxFreeLevel;
-    int maxLevel = 14;
+    int maxLevel = 0;
     private int[] avatarRes;
     private PayDialog needPayDialog;
 
@@ -168,10 +168,8 @@ public class MapFragment extends BaseFragment {
                             }
                         }
 
-                        // The reset to 14 means the next burst starts fresh. Any zoom below 14 is
-                        // still compared as 14. If maxFreeLevel is 14 or less, every setZoom for a
-                        // non-VIP user reaches the pay dialog.
-                        maxLevel = 14;
+                        // The reset means the next burst starts fresh.
+                        maxLevel = 0;
                         // runDelayed takes a Kotlin lambda, and Unit-returning lambdas need an
                         // explicit null from Java.
                         return null;
@@ -194,8 +192,8 @@ public class MapFragment extends BaseFragment {
     }
 
     /**
-     * Fills the bottom panel list. addAll appends, so each call through initMapConfig (for example
-     * on event 107) adds the returned spots again after the earlier ones.
+     * Fills the bottom panel list. Each call through initMapConfig (for example on event 107)
+     * replaces the spots listed before.
      */
     private void fetchSpots() {
         SpotApi.fetchHotSpots(new ApiCallback<List<SpotBean>>() {
@@ -205,6 +203,7 @@ public class MapFragment extends BaseFragment {
                     List<SpotBean> list = result.getData();
 
                     if (list != null) {
+                        adapter.clear();
                         adapter.addAll(list);
                     }
                 }
@@ -328,23 +327,7 @@ public class MapFragment extends BaseFragment {
                     }
                 });
 
-                SpotApi.fetchHomeSpots(new ApiCallback<List<SpotBean>>() {
-                    @Override
-                    public void onResult(BaseResponse<List<SpotBean>> result) {
-                        if (result.isSuccess()) {
-                            List<SpotBean> list = result.getData();
-
-                            if (list != null) {
-                                hotAdapter.addAll(list);
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onRequestFailed() {
-
-                    }
-                });
+                SpotApi.fetchHomeSpots(new HotSpotsCallback(this, hotAdapter));
 
                 ImageView hotClose = dView.findViewById(R.id.iv_hot_close);
 

@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertEquals("terms not ticked", "请勾选同意协议", toastText());
         ((android.widget.CheckBox) login.findViewById(R.id.login_tip)).setChecked(true);
         click(login.findViewById(R.id.btn_login));
-        waitUntil("backend reply", () -> text(R.string.no_thirdpay).equals(toastText()));
+        waitUntil("backend reply", () -> "Login failed. Check the code and try again".equals(toastText()));
         assertFalse(AppPreferences.getInstance().hasUserToken());
 
         ((EditText) login.findViewById(R.id.edit_yzm)).setText(backend.lastCode(MOBILE));
@@ -192,17 +192,20 @@ public class AccountJobsTest {
         assertEquals(text(R.string.login_tips), name.getText().toString());
         click(name);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TextView unlock = main.findViewById(R.id.tv_vip_unlock);
+        assertTrue("on screen without VIP", unlock.isShown());
+        click(unlock);
+        assertEquals("my_vip", shadowOf(main).getNextStartedActivity().getStringExtra("source"));
 
         phoneUser(true);
         EventBus.getDefault().post(new Event(102));
         waitUntil("backend reply", () -> MOBILE.equals(name.getText().toString()));
         assertEquals(text(R.string.vip_valid), ((TextView) main.findViewById(R.id.tv_vip_tips)).getText().toString());
-        assertEquals(text(R.string.continue_vip), ((TextView) main.findViewById(R.id.tv_vip_unlock)).getText().toString());
+        assertEquals(text(R.string.continue_vip), unlock.getText().toString());
+        assertTrue(main.findViewById(R.id.ll_vip_tag).isShown());
         assertTrue(AppPreferences.getInstance().isVip());
         click(name);
         assertTrue("logged in by phone: no login", shadowOf(main).getNextStartedActivity() == null);
-        click(main.findViewById(R.id.tv_vip_unlock));
-        assertEquals("my_vip", shadowOf(main).getNextStartedActivity().getStringExtra("source"));
         click(main.findViewById(R.id.rl_setting));
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -266,6 +269,7 @@ public class AccountJobsTest {
         backend = backendWithVersion("1.1.6");
         UserApi.checkAppVersion(activity);
         waitUntil("backend reply", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals(text(R.string.new_version_des), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
 
         // The installed app and the downloaded archive: same package, same signature.
         Signature sign = new Signature("0a0b0c");

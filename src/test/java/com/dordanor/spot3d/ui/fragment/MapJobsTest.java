@@ -1,6 +1,7 @@
 package com.dordanor.spot3d.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
+import com.dordanor.spot3d.entity.SpotBean;
 import com.dordanor.spot3d.network.NetworkClient;
 import com.dordanor.spot3d.ui.Screens;
 import com.dordanor.spot3d.ui.activity.MainActivity;
 import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.SearchHotSpotsActivity;
 import com.dordanor.spot3d.ui.activity.WebActivity;
+import com.dordanor.spot3d.ui.adapter.HotSpotsAdapter;
 import com.dordanor.spot3d.ui.components.PayDialog;
 
 import org.json.JSONException;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.SpotBackend;
 
@@ -113,7 +118,10 @@ public class MapJobsTest {
         assertNotNull(map.ivPanoramaImg.getDrawable());
         assertNull(nextStarted());
 
-        // Past the free zoom (14 in the config) a non-VIP user is asked to pay.
+        // Below the free zoom (14 in the config) nothing is asked; past it a non-VIP user is asked to pay.
+        fromPage(streetView("setZoom", "{\"zoom\":12}", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PayDialog);
         fromPage(streetView("setZoom", "{\"zoom\":18}", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -122,6 +130,24 @@ public class MapJobsTest {
         Intent recharge = nextStarted();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("popup_zoom_map", recharge.getStringExtra("source"));
+    }
+
+    @Test
+    public void bottomPanelListsEachSpotOnceAfterTheDeviceLogin() {
+        Screens.waitUntil("device login", () -> AppPreferences.getInstance().hasUserToken());
+        long end = System.currentTimeMillis() + 1000;
+        Screens.waitUntil("the config it reloads", () -> System.currentTimeMillis() > end);
+        Set<Object> ids = new HashSet<>();
+        for (SpotBean spot : ((HotSpotsAdapter) map.recyclerView.getAdapter()).getList()) {
+            assertTrue("listed twice: " + spot.getId(), ids.add(spot.getId()));
+        }
+    }
+
+    @Test
+    public void hotSpotsDialogListsTheHomeSpots() {
+        map.ivHot.performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_hot_spots);
+        Screens.waitUntil("home spots", () -> list.getAdapter().getItemCount() > 0);
     }
 
     @Test
