@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.network.NetworkClient;
+import com.dordanor.spot3d.ui.components.UpdateDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +105,10 @@ public class LaunchTour {
             tap(guide.findViewById(R.id.tv_launch_now));
 
             Activity main = open(nextStarted());
-            nextStarted(); // its permission request
+            Intent request = nextStarted(); // its permission request, which the user allows
+            String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            main.onRequestPermissionsResult(0, asked, new int[asked.length]);
             waitUntil("map config", () -> main.findViewById(R.id.main_container) != null);
             settle();
             shot("main-map", main);
@@ -125,6 +129,21 @@ public class LaunchTour {
             recharge.onBackPressed();
             settle();
             shot("recharge-retain", ShadowDialog.getLatestDialog());
+
+            View mine = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("mine").getView();
+            tap(mine.findViewById(R.id.rl_setting));
+            Activity settings = open(nextStarted());
+            shot("settings", settings);
+            tap(settings.findViewById(R.id.tv_setting_update));
+            waitUntil("update check", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            settle();
+            shot("update", ShadowDialog.getLatestDialog());
+
+            tap(mine.findViewById(R.id.ll_customer));
+            Activity customer = open(nextStarted());
+            shot("customer", customer);
+            tap(customer.findViewById(R.id.tv_hot_question));
+            shot("feedback", open(nextStarted()));
         } finally {
             backend.stop();
         }

@@ -1,16 +1,18 @@
 /*
  * Stand-in for Alibaba's feedback SDK (com.alibaba.sdk.android.feedback), which is not served.
- * Called members only; it keeps the settings and logs the request to open the feedback page.
+ * Called members only; it keeps the settings and opens its own plain FeedbackActivity.
  */
 package com.alibaba.sdk.android.feedback.impl;
 
 import android.app.Application;
+import android.content.Intent;
 import android.util.Log;
 
 public class FeedbackAPI {
     private static final String TAG = "FeedbackAPI";
     private static Application application;
-    private static IActivityCallback activityCallback;
+    static IActivityCallback activityCallback;
+    static int backIcon;
 
     public static void init(Application app, String appKey, String appSecret) {
         application = app;
@@ -24,9 +26,15 @@ public class FeedbackAPI {
     }
 
     public static void setBackIcon(int resId) {
+        backIcon = resId;
     }
 
     public static void openFeedbackActivity() {
-        Log.i(TAG, "open feedback, initialised=" + (application != null));
+        if (application == null) {
+            Log.i(TAG, "open feedback before init");
+            return;
+        }
+        application.startActivity(new Intent(application, FeedbackActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

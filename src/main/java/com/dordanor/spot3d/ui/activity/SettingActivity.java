@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.dordanor.spot3d.R;
+import com.dordanor.spot3d.api.UserApi;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.core.Event;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
@@ -15,8 +16,8 @@ import com.dordanor.spot3d.ui.base.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Settings: user agreement, privacy policy, and for a phone login also account deletion and
- * logging out.
+ * Settings: user agreement, privacy policy, the update check, and for a phone login also account
+ * deletion and logging out.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -35,6 +36,7 @@ public class SettingActivity extends BaseActivity {
                 v -> PageNavigator.openWebWithTag(this, WebActivity.TAG_USER_AGREEMENT));
         findViewById(R.id.tv_setting_privacy).setOnClickListener(
                 v -> PageNavigator.openWebWithTag(this, WebActivity.TAG_PRIVACY_POLICY));
+        findViewById(R.id.tv_setting_update).setOnClickListener(v -> UserApi.checkAppVersion(this));
         destroyView = findViewById(R.id.tv_setting_destroy);
         destroyView.setOnClickListener(v -> startActivity(new Intent(this, DestroyActivity.class)));
         logoutView = findViewById(R.id.tv_setting_logout);

@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordanor.spot3d.R;
-import com.dordanor.spot3d.api.UserApi;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.core.Event;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
@@ -259,15 +258,15 @@ public class AccountJobsTest {
     @Test
     public void updateIsOfferedOnlyForANewerVersionAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         backend = backendWithVersion("1.0.0");
-        UserApi.checkAppVersion(activity);
+        click(activity.findViewById(R.id.tv_setting_update));
         waitUntil("backend reply", () -> toastText() != null);
         assertEquals(text(R.string.latest_version_toast), toastText());
         assertTrue(ShadowDialog.getLatestDialog() == null);
 
         backend = backendWithVersion("1.1.6");
-        UserApi.checkAppVersion(activity);
+        click(activity.findViewById(R.id.tv_setting_update));
         waitUntil("backend reply", () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         assertEquals(text(R.string.new_version_des), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.version)).getText().toString());
 

@@ -2,6 +2,7 @@ package com.dordanor.spot3d.ui.activity;
 
 import static com.dordanor.spot3d.ui.Screens.freshStart;
 import static com.dordanor.spot3d.ui.Screens.nextStarted;
+import static com.dordanor.spot3d.ui.Screens.open;
 import static com.dordanor.spot3d.ui.Screens.tap;
 import static com.dordanor.spot3d.ui.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,12 +11,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import com.alibaba.sdk.android.feedback.impl.FeedbackActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dordanor.spot3d.R;
@@ -30,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -144,5 +152,21 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void feedbackFromCustomerServiceOpensTheFeedbackScreenWithTheAppsStatusBar() {
+        AppPreferences.getInstance().setUserAgreeShown(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.ll_mine));
+        tap(main.findViewById(R.id.ll_customer));
+        Activity customer = open(nextStarted());
+        tap(customer.findViewById(R.id.tv_hot_question));
+        Intent next = nextStarted();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("the app's callback ran", Color.WHITE, open(next).getWindow().getStatusBarColor());
     }
 }
