@@ -37,10 +37,12 @@ public class CaldaVanTimer {
             // 统计注册后30min内的时长, 这里用reg_t_l_30作为key做判断
             if (!PrefsHelper.hasKey("reg_t_l_30")) {
                 // 1 * 60 * 1000 * 2 = 120000 ms, which is 2 minutes.
-                if (aliveMillis > 1 * 60 * 1000 * 2) {
+                if (aliveMillis > 1 * 60 * 1000 * 2 && !PrefsHelper.hasKey("reg_t_l_2")) {
+                    PrefsHelper.putLong("reg_t_l_2", nowMillis);
                     EventRecorder.recordEventWithParams("CaldaVan", "time=2M");
                 }
-                if (aliveMillis > 1 * 60 * 1000 * 5) {
+                if (aliveMillis > 1 * 60 * 1000 * 5 && !PrefsHelper.hasKey("reg_t_l_5")) {
+                    PrefsHelper.putLong("reg_t_l_5", nowMillis);
                     EventRecorder.recordEventWithParams("CaldaVan", "time=5M");
                 }
                 if (aliveMillis > 30 * 60 * 1000) {
@@ -146,7 +148,8 @@ public class CaldaVanTimer {
             // means the device rebooted. The current boot time becomes the new base and the uptime
             // since boot counts as alive time.
             if (now < baseClock) {
-                PrefsHelper.putLong("reg_elapsed_rt", now);
+                PrefsHelper.putLong("reg_elapsed_rt", 0);
+                cachedElapsedBase = 0;
                 aliveTime = now;
             } else {
                 aliveTime = now - baseClock;

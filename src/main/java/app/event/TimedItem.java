@@ -24,7 +24,7 @@ public class TimedItem implements Comparable {
             return Integer.parseInt(itemId);
         } catch (Throwable e) {
             e.printStackTrace();
-            return super.hashCode();
+            return itemId.hashCode();
         }
     }
 
@@ -36,9 +36,6 @@ public class TimedItem implements Comparable {
     @Override
     public int compareTo(Object another) {
         TimedItem item = (TimedItem) another;
-        if (timeStamp > item.timeStamp) {
-            return 1;
-        }
-        return -1;
+        return Long.compare(timeStamp, item.timeStamp);
     }
 }

@@ -64,8 +64,9 @@ public class UpdateManager {
             }
 
             lastAttemptMillis = 0;
+            ConfDownloader downloader = new ConfDownloader();
             checking = true;
-            new ConfDownloader().startDownload();
+            downloader.startDownload();
             ApkUpdateChecker.getInstance().checkUpdate();
         }
     }

@@ -58,6 +58,21 @@ public class CaldaVanTimerTest {
     }
 
     @Test
+    public void afterARebootAliveTimeIsTheUptimeAlsoOnceTheProcessRestarts() {
+        CaldaVanTimer.getAliveDuration();
+        SystemClock.sleep(TimeUnit.MINUTES.toMillis(10));
+        // the base stored before the reboot lies beyond this boot's clock
+        PrefsHelper.putLong("reg_elapsed_rt", SystemClock.elapsedRealtime() + TimeUnit.DAYS.toMillis(1));
+        ReflectionHelpers.setStaticField(CaldaVanTimer.class, "cachedElapsedBase", 0L);
+        long uptime = SystemClock.elapsedRealtime();
+        assertEquals(uptime, CaldaVanTimer.getAliveDuration());
+
+        ReflectionHelpers.setStaticField(CaldaVanTimer.class, "cachedElapsedBase", 0L);
+        SystemClock.sleep(TimeUnit.MINUTES.toMillis(1));
+        assertEquals(uptime + TimeUnit.MINUTES.toMillis(1), CaldaVanTimer.getAliveDuration());
+    }
+
+    @Test
     public void userSourcePrefersTheStoredSource() {
         assertFalse(UserSourceStore.getInstance().isSourceOne());
         KvStorage.getDefault().putInt("aabb_user_temp_source", 1);

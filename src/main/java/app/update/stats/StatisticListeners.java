@@ -449,7 +449,7 @@ class StatisticListeners {
 
                 statistic.k = false;
                 statistic.o = SystemClock.uptimeMillis();
-                statistic.F = error.getMessage();
+                statistic.u = error.getMessage();
             }
         };
     }

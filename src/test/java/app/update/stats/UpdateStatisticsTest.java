@@ -74,4 +74,30 @@ public class UpdateStatisticsTest {
         assertTrue(done.getBoolean("update_ok"));
         assertEquals(1, done.getJSONArray("download_fails").length());
     }
+
+    @Test
+    public void aFailureAfterTheRetryStageIsRecordedAsItsCleanError() throws Exception {
+        List<JSONObject> reports = new ArrayList<>();
+        ComponentRegistry registry = new ComponentRegistry();
+        ListenerRegistry.registerListeners(registry, new RegistryConfig(RuntimeEnvironment.getApplication(), (action, data) -> reports.add(data)));
+        UpdatePackage pkg = new UpdatePackage("key2", "group1", "roads", new UpdatePackage.Package(21), new UpdatePackage.Package(22));
+        c_2.Step pass = input -> input;
+        try {
+            new c_2<Object>(new e_2(4712), registry.getListeners())
+                    .add(com.bykv.vk.openvk.preload.geckox.d.e_2.class, pass)
+                    .add(i.class, pass)
+                    .add(com.bykv.vk.openvk.preload.geckox.d.c.b.f_2.class, pass)
+                    .add(Object.class, input -> {
+                        throw new IOException("disk full");
+                    })
+                    .proceed(new Pair<>(Uri.parse("http://cdn.invalid/roads.zip"), pkg));
+            fail();
+        } catch (IOException expected) {
+        }
+
+        JSONObject failed = reports.get(reports.size() - 1);
+        assertFalse(failed.getBoolean("clean_ok"));
+        assertEquals("disk full", failed.getString("clean_err"));
+        assertFalse(failed.has("verify_err"));
+    }
 }
