@@ -31,8 +31,7 @@ public class RetrievalApkHelper {
     public static final String INNER_NEWER_APK_FILE_INFO_SET = "inner_newer_apk_file_info_set";
 
     /**
-     * Filled by initInstalledPackageName and never cleared, so package names only accumulate
-     * across calls.
+     * Filled anew by each initInstalledPackageName whose query succeeds.
      */
     private static Set<String> installedApkPackageName = new HashSet<>();
 
@@ -104,6 +103,7 @@ public class RetrievalApkHelper {
             // If the query fails, the set keeps whatever it held before, and every archive then
             // counts as not installed.
             List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
+            installedApkPackageName.clear();
             for(PackageInfo item : infos)
             {
                 String packageName = item.packageName;

@@ -113,12 +113,13 @@ public class InitializeHelper {
             appIdList.add(appId2);
         }
 
-        // With no usable id the SDK is not started, although initSdk still marks Baidu as inited.
+        // With no usable id the SDK is not started and Baidu is not marked as inited.
         if (appIdList.size() == 0) {
             return;
         }
 
-        // Ids build up across calls, so repeated initSdk calls can add duplicates.
+        // Ids build up across calls; an id already in the list is not added again.
+        bdAppIdList.removeAll(appIdList);
         bdAppIdList.addAll(appIdList);
 
         // 随机选用一个 appId
@@ -136,6 +137,7 @@ public class InitializeHelper {
                         .setDlDialogAnimStyle(0).build())
                 .build(AppProxy.getContext());
         config.init();
+        bBaiduInited = true;
 
         // App配置权限
         MobadsPermissionSettings.setPermissionReadDeviceID(true);
@@ -250,17 +252,14 @@ public class InitializeHelper {
                         String gdtAppId = vendorListBean.getAppId();
                         if (!TextUtils.isEmpty(gdtAppId)) {
                             GDTADManager.getInstance().initWith(AppProxy.getContext(), gdtAppId);
+                            bGdtInited = true;
                         }
-                        // Marked as inited even with an empty app id, so a later config with a
-                        // valid id is ignored.
-                        bGdtInited = true;
                     }
                     break;
                 case "Baidu":
                     // Baidu has no guard and runs each time, picking a new random id and adding to
                     // the id list.
                     initBaiduSdk(vendorListBean);
-                    bBaiduInited = true;
                     break;
                 case "Sigmob":
                     initSigmobSdk(vendorListBean);

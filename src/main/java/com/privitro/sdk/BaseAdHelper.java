@@ -166,10 +166,9 @@ class BaseAdHelper<LOADER, SCENE, IAD extends IDoAd> {
         }
 
         public void onCreatorFailed(int code, Object errorMsg) {
-            // Ignored before start and after a first failure, so callBack is set whenever it is
-            // used here. It still runs after a success, which would call onCheckNext a second
-            // time.
-            if (start && !fail) {
+            // Ignored before start, after a first failure and after a success, so callBack is set
+            // whenever it is used here and onCheckNext runs once.
+            if (start && !fail && !succ) {
                 fail = true;
                 wraper.onAdCreateFailed(code, errorMsg);
                 callBack.onCheckNext();

@@ -152,7 +152,7 @@ public class PriviTroSdk {
         if (str != null) {
             try {
                 return URLDecoder.decode(str, "utf-8");
-            } catch (UnsupportedEncodingException ignored) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException ignored) {
             }
         }
         return null;

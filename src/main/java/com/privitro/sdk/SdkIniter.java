@@ -129,6 +129,9 @@ public class SdkIniter {
             int ret = MdidSdkHelper.InitSdk(AppProxy.getApplication(), true, new IIdentifierListener() {
                 @Override
                 public void OnSupport(boolean b, IdSupplier idSupplier) {
+                    if (idSupplier == null) {
+                        return;
+                    }
                     String oaid = idSupplier.getOAID();
                     if (PriviTroSdk.SDK_DEBUG) {
                         KittLog.log(PriviTroSdk.SDK_TAG, "oaid=" + oaid);

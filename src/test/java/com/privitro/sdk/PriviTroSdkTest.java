@@ -2,6 +2,7 @@ package com.privitro.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.privitro.ConfigFiles;
 import com.privitro.PriviTroSdkIn;
 import com.privitro.RetrievalApkHelper;
+import com.privitro.common.config.PriviTroConfig;
 import com.qq.e.comm.managers.GDTADManager;
 import com.re.co.ConfigSdk;
 import com.rallebex.lib.app_proxy.app.AppProxy;
@@ -130,10 +132,18 @@ public class PriviTroSdkTest {
     }
 
     @Test
-    public void lookUpsGiveTheGapAtLeastFiveAndDecodedIds() {
+    public void lookUpsGiveTheGapAtLeastFiveAndDecodedIds() throws Exception {
         PriviTroSdkIn.initializeSdk(app);
         assertEquals(5, PriviTroSdk.getGap("Splash"));
         assertEquals("s/1", PriviTroSdk.getUrlAdId("Splash", 0, null));
+
+        String ssq02 = "{\"Data\":{\"splashAds\":{\"Splash\":{\"isPlacementOpen\":true,\"parallelList\":["
+                + "{\"id\":\"50%off\",\"adTypeId\":\"tx_s_nc\",\"layer\":0,\"cpm\":5}]}}}}";
+        ConfigFiles.download("ssq02_0.dat", ssq02, "ssq02_1.dat", ssq02);
+        PriviTroConfig.initAllConfig(app);
+        assertNull(PriviTroSdk.getUrlAdId("Splash", 0, null));
+        writeConfig(true);
+        PriviTroConfig.initAllConfig(app);
     }
 
     @Test

@@ -185,9 +185,11 @@ public class PriviTroConfig {
      */
     private static void initAdsParameterConfig(Map<String, ?> datas) {
 
-        // A missing "Data" entry gives a null map and the next lookup throws, since nothing here
-        // catches it.
+        // A missing "Data" entry keeps the previous values, as a missing section does.
         final Map<String, ?> data = (Map<String, ?>) datas.get("Data");
+        if (data == null) {
+            return;
+        }
 
         final Map<String, Object> nativeAds = (Map<String, Object>) data.get("nativeAds");
 
@@ -263,8 +265,8 @@ public class PriviTroConfig {
     }
 
     /**
-     * Any failure, including a missing vendor list, is silently ignored, so ads may run with
-     * vendors not started.
+     * Any failure, including a missing vendor list, is logged, and ads may run with vendors not
+     * started.
      */
     public static void initSdk(Map<String, ?> config) {
 
@@ -274,7 +276,8 @@ public class PriviTroConfig {
             final Map<String, ?> data = (Map<String, ?>) config.get("Data");
             createVendorConfig(data);
             InitializeHelper.getInstance().initSdk(vendorBean.getVendorList());
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w("UTAG", "Unknown error", e);
         }
     }
 

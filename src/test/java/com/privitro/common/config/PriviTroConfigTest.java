@@ -39,4 +39,17 @@ public class PriviTroConfigTest {
         assertEquals(8, ParametersConfig.getPositionParameterBean("Native").getFkFeedAdInterval());
         assertEquals(3, ParametersConfig.getLayerConfig(ParametersConfig.nativeConfigs, "Native", 1).getParalNum());
     }
+
+    @Test
+    public void parametersWithoutADataSectionLeaveThePlacementsSetUp() throws Exception {
+        AppProxy.setApplication(RuntimeEnvironment.getApplication());
+        String ssq02 = "{\"Data\":{\"vendor\":{\"vendorList\":[]},\"native\":{"
+                + "\"Native\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"n2\",\"adTypeId\":\"tt_ne\",\"layer\":0,\"cpm\":5}]}}}}";
+        String ssq03 = "{\"Version\":2}";
+        ConfigFiles.download("ssq02_0.dat", ssq02, "ssq02_1.dat", ssq02, "ssq03_0.dat", ssq03, "ssq03_1.dat", ssq03);
+
+        PriviTroConfig.initAllConfig(AppProxy.getContext());
+
+        assertEquals("n2", AdUtils.getAdId("Native", 0, null));
+    }
 }

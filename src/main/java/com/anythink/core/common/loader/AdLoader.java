@@ -195,7 +195,7 @@ public final class AdLoader extends BaseLoader<LoadResult> {
                 // 2.记录行为;
                 AdCacheStore.getInstance(SdkContext.getInstance().getContext()).put(action, result, adRequestConfig);
                 // 3.判断是否block;
-                if (isBlocked(action, data, adRequestConfig)) {
+                if (adRequestConfig != null && isBlocked(action, data, adRequestConfig)) {
                     // The action is already stored in AdCacheStore before this check, so a blocked
                     // action stays recorded but skips cache removal, recycling and delivery.
                     return;

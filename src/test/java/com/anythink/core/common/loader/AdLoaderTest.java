@@ -53,4 +53,20 @@ public class AdLoaderTest {
         assertEquals(0, LoadTask.lastMode);
         assertEquals(1, slotTracker.impressions);
     }
+
+    @Test
+    public void anAppWithoutARequestConfigStillLoadsItsOffers() throws Exception {
+        AppProxy.setApplication(RuntimeEnvironment.getApplication());
+        SdkContext.getInstance().init(RuntimeEnvironment.getApplication(), "app2");
+        ConfigReaderTest.writeConfig("adstrategy.dat", "{\"app1\":{\"loadMode\":1}}");
+        UnitOffer offer = new UnitOffer(21, "p1", "k21", null);
+
+        AdLoader.getInstance(RuntimeEnvironment.getApplication()).load(1, offer);
+        CountDownLatch done = new CountDownLatch(1);
+        TaskScheduler.getInstance().execute(done::countDown);
+        done.await(10, TimeUnit.SECONDS);
+
+        assertSame(offer, LoadTask.lastLoaded.get(0).target);
+        assertEquals(0, LoadTask.lastMode);
+    }
 }
