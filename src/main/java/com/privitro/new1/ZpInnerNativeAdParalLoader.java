@@ -258,12 +258,12 @@ class ZpInnerNativeAdParalLoader implements INativeAdParalLoader, INativeAdActio
 
     @Override
     public boolean loadAdAsync() {
-        mStartTime = SystemClock.elapsedRealtime();
-        // A repeated call while loading only restarts mStartTime, which pushes the best-wait
-        // window later. It does not start any new loaders.
+        // A repeated call while loading changes nothing: it starts no new loaders, and the
+        // best-wait window and its check stay those of the first call.
         if (layerStat == STAT_LOADING) {
             return true;
         }
+        mStartTime = SystemClock.elapsedRealtime();
         layerStat = STAT_LOADING;
         // Loaders from an earlier request are dropped, so maxLoadNum and the failure check apply
         // to this request only.

@@ -182,15 +182,16 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
                         // callback still reaches the outer loader and the report with the timeout
                         // flag set, letting it tell late results from in-time ones.
                         bTimeout = true;
-                        mOuterLoader.callbackOnTimeout(hashCode(), false);
+                        mOuterLoader.callbackOnTimeout(ZpInnerNativeAdParalLoaderInnerLoader.this.hashCode(), false);
                     }
                 }
             }, SystemClock.uptimeMillis() + mTimeoutValue);
         }
-        // Set after the provider call is issued, so a synchronous failure callback that sets 104
-        // inside the call is overwritten back to 102; the timeout runnable could then still report
-        // a timeout for a request that already failed.
-        stat = 102;
+        // Set after the provider call is issued, unless a callback inside the call already set
+        // 103 or 104; then the timeout runnable finds the request finished and stays silent.
+        if (stat == 101) {
+            stat = 102;
+        }
         return true;
     }
 
@@ -601,6 +602,8 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
                     mBDAd = new ZpInnerNativeAdImplBDCustom(mConfigProvider.getAdPositionTag(), itemBean, ad);
                     mBDAd.addCallback(mOuterLoader);
                     callbackOnLoaded(mBDAd, false);
+                } else {
+                    callbackOnError(AdErrorCode.AD_LIST_EMPTY, false);
                 }
             }
 

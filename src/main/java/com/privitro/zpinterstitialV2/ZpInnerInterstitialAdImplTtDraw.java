@@ -58,6 +58,9 @@ class ZpInnerInterstitialAdImplTtDraw extends ZpInnerInterstitialAdImpl implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSkipView != null) {
+            mSkipView.removeCallbacks(mSkipRunnable);
+        }
         // Nulling the ad makes a second onDestroy a no-op. It also makes any later showAsync
         // return false.
         if (null != mAd) {

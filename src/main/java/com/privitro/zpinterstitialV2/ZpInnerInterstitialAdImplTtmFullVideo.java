@@ -45,6 +45,7 @@ class ZpInnerInterstitialAdImplTtmFullVideo extends ZpInnerInterstitialAdImpl {
 
         @Override
         public void onFullVideoAdShowFail(AdError error) {
+            onAdShowFailed();
         }
 
         @Override

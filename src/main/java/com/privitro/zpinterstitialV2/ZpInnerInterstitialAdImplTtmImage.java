@@ -50,6 +50,7 @@ class ZpInnerInterstitialAdImplTtmImage extends ZpInnerInterstitialAdImpl {
 
         @Override
         public void onInterstitialShowFail(AdError adError) {
+            onAdShowFailed();
         }
 
         @Override

@@ -217,18 +217,21 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
                     // the ad and ends the reward activity.
                     @Override
                     public void onSelected(int position, String value) {
+                        mSkipView.removeCallbacks(mSkipRunnable);
                         onAdClosed();
                         ActivityRewardNative.finishActivity();
                     }
 
                     @Override
                     public void onCancel() {
+                        mSkipView.removeCallbacks(mSkipRunnable);
                         onAdClosed();
                         ActivityRewardNative.finishActivity();
                     }
 
                     @Override
                     public void onRefuse() {
+                        mSkipView.removeCallbacks(mSkipRunnable);
                         onAdClosed();
                         ActivityRewardNative.finishActivity();
                     }
@@ -525,6 +528,9 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
         // ActivityRewardNative to display, and the countdown always starts at 15 seconds here.
         if (isReward) {
             sAdView = getView(activity);
+            if (sAdView == null) {
+                return false;
+            }
             bShown = true;
             mSkipView = sAdView.findViewById(R.id.iv_close);
             Intent intent = new Intent(AppProxy.d(), ActivityRewardNative.class);

@@ -415,17 +415,15 @@ class ZpInnerInterstitialAdParalLoader implements IInterstitialAdParalLoader, II
 
     /**
      * Returns false when nothing could be started, and the layer is then marked failed without
-     * calling the request callback; a second call during loading only moves the start time
-     * forward.
+     * calling the request callback; a second call during loading changes nothing.
      */
     public boolean loadAdAsync(final Activity activity) {
-        // This is set before the loading check, so a repeat call restarts the best-waiting-time
-        // window used by checkLoadedAndNotifySuccess.
-        mStartTime = SystemClock.elapsedRealtime();
-
+        // A repeat call keeps the best-waiting-time window of the first call, which the posted
+        // check and checkLoadedAndNotifySuccess use.
         if (layerStat == STAT_LOADING) {
             return true;
         }
+        mStartTime = SystemClock.elapsedRealtime();
 
         layerStat = STAT_LOADING;
 

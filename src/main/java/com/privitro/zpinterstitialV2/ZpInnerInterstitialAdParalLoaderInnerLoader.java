@@ -356,9 +356,14 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
 
 
     private void loadKsRewardAd(ItemBean itemBean) {
-        // Unlike the other Ks loaders, a bad id here is not caught, and Long.valueOf's
-        // NumberFormatException propagates to startLoadingAsync.
-        KsScene scene = new KsScene.Builder(Long.valueOf(itemBean.getId())).build();
+        KsScene scene;
+        try {
+            // Long.valueOf throws on an empty or non-numeric id, reported as UNKNOWN_EXCEPTION.
+            scene = new KsScene.Builder(Long.valueOf(itemBean.getId())).build();
+        } catch (Exception e) {
+            callbackOnError(AdErrorCode.UNKNOWN_EXCEPTION, false);
+            return;
+        }
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -1626,16 +1631,17 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
                     // flag passed to the outer loader.
                     if(stat == 102) {
                         bTimeout = true;
-                        mOuterLoader.callbackOnTimeout(hashCode(), false);
+                        mOuterLoader.callbackOnTimeout(ZpInnerInterstitialAdParalLoaderInnerLoader.this.hashCode(), false);
                     }
                 }
             }, SystemClock.uptimeMillis() + mTimeoutValue);
         }
-        // The state is written after the switch and after the timeout post. A load callback that
-        // fires synchronously inside a load call sets 103 or 104 first, and this line then
-        // overwrites it with 102. In that case the timeout can still fire for a request that has
-        // already finished.
-        stat = startOk ? 102 : 104;
+        // The state is written after the switch and after the timeout post, unless a load callback
+        // that fired synchronously inside a load call already set 103 or 104; the timeout then
+        // finds the request finished.
+        if (stat == 101) {
+            stat = startOk ? 102 : 104;
+        }
         return startOk;
     }
 

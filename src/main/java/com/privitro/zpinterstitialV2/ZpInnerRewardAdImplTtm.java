@@ -29,6 +29,7 @@ class ZpInnerRewardAdImplTtm extends ZpInnerInterstitialAdImpl {
         }
 
         public void onRewardedAdShowFail(AdError adError) {
+            onAdShowFailed();
         }
 
         public void onRewardClick() {

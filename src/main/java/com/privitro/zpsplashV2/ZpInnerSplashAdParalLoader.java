@@ -306,10 +306,10 @@ class ZpInnerSplashAdParalLoader implements ISplashAdParalLoader, ISplashAdActio
 
   @Override
   public boolean loadAdAsync(Activity activity) {
-    mStartTime = SystemClock.elapsedRealtime();
     if (isLoading()){
       return true;
     }
+    mStartTime = SystemClock.elapsedRealtime();
     layerStat = STAT_LOADING;
     loaderInfoList.clear();
 

@@ -156,7 +156,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
             case "ks_se_2":
                 // A false result here means the scene or load manager could not be built; the
                 // error is reported directly and bSuccess stays true, so the timer is still posted
-                // and stat is then reset to 102.
+                // but finds stat at 104.
                 if (!loadKsExpressAdAsync(itemBean))
                     callbackOnError(AdErrorCode.NO_FILL, false);
                 break;
@@ -196,10 +196,11 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
                 }
             }, SystemClock.uptimeMillis() + mTimeoutValue);
         }
-        // Set after the switch, so a loader whose callback already fired synchronously during the
-        // switch is overwritten back to 102 on success; the timer and the state check assume
-        // callbacks arrive later on the main thread.
-        stat = bSuccess ? 102 : 104;
+        // Set after the switch, unless a callback already fired synchronously during the switch
+        // and set 103 or 104, which stays.
+        if (stat == 101) {
+            stat = bSuccess ? 102 : 104;
+        }
         return bSuccess;
     }
 

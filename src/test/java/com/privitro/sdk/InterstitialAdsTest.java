@@ -11,8 +11,15 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.TTAdConfig;
+import com.bytedance.msdk.api.TTMediationAdSdk;
+import com.bytedance.msdk.api.fullVideo.TTFullVideoAdListener;
+import com.bytedance.msdk.api.reward.TTRewardedAdListener;
 import com.privitro.ConfigFiles;
 import com.privitro.common.config.PriviTroConfig;
+import com.privitro.zpinterstitialV2.IInterstitialAd;
+import com.privitro.zpinterstitialV2.ZpInterstitialLoader;
 import com.rallebex.lib.app_proxy.app.AppProxy;
 import com.re.co.ConfigSdk;
 
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,7 +50,10 @@ public class InterstitialAdsTest {
         AppProxy.setApplication(RuntimeEnvironment.getApplication());
         String ssq02 = "{\"Data\":{\"vendor\":{\"vendorList\":[]},\"interstitial\":{"
                 + "\"PageInter\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9001\",\"adTypeId\":\"tx_im\",\"layer\":0,\"cpm\":5}]},"
-                + "\"Reward\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9002\",\"adTypeId\":\"tt_iv\",\"layer\":0,\"cpm\":5}]}}}}";
+                + "\"Reward\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9002\",\"adTypeId\":\"tt_iv\",\"layer\":0,\"cpm\":5}]},"
+                + "\"Reward_1\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"x\",\"adTypeId\":\"ks_rw\",\"layer\":0,\"cpm\":5}]},"
+                + "\"PageInter_1\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9003\",\"adTypeId\":\"ttm_iv\",\"layer\":0,\"cpm\":5}]},"
+                + "\"Reward_2\":{\"isPlacementOpen\":true,\"parallelList\":[{\"id\":\"9004\",\"adTypeId\":\"ttm_rw\",\"layer\":0,\"cpm\":5}]}}}}";
         ConfigFiles.download("user.dat", "{\"adsEnabled\":{\"enabled\":" + adsEnabled + "}}",
                 "ssq02_0.dat", ssq02, "ssq02_1.dat", ssq02);
         ConfigSdk.INSTANCE.setUserConfigChanged(true);
@@ -56,6 +67,7 @@ public class InterstitialAdsTest {
     @After
     public void fill() {
         AdScreen.fill = true;
+        ReflectionHelpers.setStaticField(TTMediationAdSdk.class, "configLoaded", false);
     }
 
     private static void idle(long millis) {
@@ -123,6 +135,37 @@ public class InterstitialAdsTest {
         helper.loadAd(activity, "PageInter", "v", noFill);
         idle(2000);
         assertEquals(Arrays.asList("start", "createFailed -1", "failed -1"), noFill.events);
+    }
+
+    @Test
+    public void aKsRewardWhoseIdIsNoNumberFailsBeforeItsTimeOut() throws Exception {
+        setUp(true);
+        Recorder<IDoRewardAd> listener = new Recorder<>();
+        new SubRewardHelper().loadRewardAd(activity, "Reward_1", "v", listener);
+        // Layers 1 and 2 have no source and end 1002 ms in, before layer 0's 1500 ms time-out.
+        idle(1100);
+        assertEquals(Arrays.asList("start", "createFailed -1", "failed -1"), listener.events);
+    }
+
+    @Test
+    public void aGroMoreVideoOrRewardThatFailsToShowReachesTheListener() throws Exception {
+        setUp(true);
+        TTMediationAdSdk.initialize(activity, new TTAdConfig.Builder().appId("m").build());
+        Recorder<IDoInterstitialAd> video = new Recorder<>();
+        new SubInterstitialHelper().loadAd(activity, "PageInter_1", "v", video);
+        Recorder<IDoRewardAd> reward = new Recorder<>();
+        new SubRewardHelper().loadRewardAd(activity, "Reward_2", "v", reward);
+        idle(100);
+        IInterstitialAd videoAd = ReflectionHelpers.<ZpInterstitialLoader>getField(video.ad, "val$zpInterstitialLoader").getPreparedAd();
+        IInterstitialAd rewardAd = ReflectionHelpers.<ZpInterstitialLoader>getField(reward.ad, "val$zpInterstitialLoader").getPreparedAd();
+        assertTrue(video.ad.show(activity));
+        assertTrue(reward.ad.show(activity));
+
+        // The SDK reports that the show failed after all.
+        ReflectionHelpers.<TTFullVideoAdListener>getField(videoAd, "mTTRewardedAdListener").onFullVideoAdShowFail(new AdError(1, "show failed"));
+        ReflectionHelpers.<TTRewardedAdListener>getField(rewardAd, "mTTRewardedAdListener").onRewardedAdShowFail(new AdError(1, "show failed"));
+        assertEquals("failed -1", video.events.get(video.events.size() - 1));
+        assertEquals("failed -1", reward.events.get(reward.events.size() - 1));
     }
 
     private static class Recorder<T extends IDoAd> extends DoAdCreateListenerAdapter<T> {

@@ -150,11 +150,11 @@ public class SubNativeHelperTest {
     @Test
     public void layerOneAdShowsInContainerAfterLayerZeroFails() {
         new SubNativeHelper().loadAd("Native_1", 300, 0, 300, 0, "v", listener());
-        // Layer 1 starts parallDelay1 (1001 ms) after layer 0; its ad is held back until layer 0
-        // has failed at its 1500 ms time-out.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        // Layer 1 starts parallDelay1 (1001 ms) after layer 0, which has failed by then, before
+        // its 1500 ms time-out.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(Arrays.asList("start"), calls);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Arrays.asList("start", "succ"), calls);
         assertTrue(logged("sdk:-1 unknown exception"));
 

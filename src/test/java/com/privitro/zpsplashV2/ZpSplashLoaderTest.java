@@ -81,7 +81,7 @@ public class ZpSplashLoaderTest {
                 public void onAdClosed() {
                     heard.add("closed");
                 }
-            }, provider(type[0])).build();
+            }, provider(type[0], "1001")).build();
             loader.onAdSceneCreate(scene);
 
             assertEquals(0, loader.prepareAdForReason(activity, new TextView(activity), container));
@@ -93,13 +93,50 @@ public class ZpSplashLoaderTest {
         }
     }
 
+    @Test
+    public void aKuaishouSlotIdThatIsNoNumberFailsWithoutWaitingForItsTimeout() {
+        AppProxy.setApplication(RuntimeEnvironment.getApplication());
+        AdUtils.updateAdsControlsArguments(true, 0, 0, 0, false);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        ZpSplashLoader loader = new ZpSplashLoader();
+        loader.onAdSceneCreate(new ZpSplashLoader.ZpAdScene.Builder(new ZpSplashAdSceneListener() {
+            @Override
+            public void onAdPrepared() {
+                heard.add("prepared");
+            }
+
+            @Override
+            public void onAdFailed() {
+                heard.add("failed");
+            }
+
+            @Override
+            public void onAdImpressed() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdClosed() {
+            }
+        }, provider("ks_se_2", "x")).build());
+
+        assertEquals(0, loader.prepareAdForReason(activity, new TextView(activity), new FrameLayout(activity)));
+        // Layers 1 and 2 have no source and end 1002 ms in, before layer 0's 1500 ms time-out.
+        idle(1100);
+        assertEquals("[failed]", heard.toString());
+    }
+
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static ISplashAdRequestConfigProvider provider(String type) {
+    private static ISplashAdRequestConfigProvider provider(String type, String id) {
         ItemBean item = new ItemBean();
-        item.setId("1001");
+        item.setId(id);
         item.setAdTypeId(type);
         item.setLayer(0);
         item.setCpm(5);
