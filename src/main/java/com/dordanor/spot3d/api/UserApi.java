@@ -182,10 +182,8 @@ public class UserApi {
                                 }
 
                             }
-                            // userBean is used here even when it was null above; the resulting NPE
-                            // is caught by ApiCallback, which skips the toast, events and recharge
-                            // redirect.
-                            EventReporter.getInstance().reportLogin(userBean.getId() + "");
+                            // Without a user in the response the login is reported with an empty id.
+                            EventReporter.getInstance().reportLogin(userBean != null ? userBean.getId() + "" : "");
                             ToastHelper.getInstance(activity).showToastResId(R.string.login_success);
                             EventBus.getDefault().post(new Event(102));
 

@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity {
                         btnLogin.setSelected(false);
                     } else {
                         btnLogin.setClickable(false);
-                        btnLogin.setTextColor(getResources().getColor(R.color.main_color));
+                        btnLogin.setTextColor(getResources().getColor(R.color.color_remote_nozoom));
                         btnLogin.setSelected(true);
                     }
                 }

@@ -221,6 +221,12 @@ public class MainActivity extends BasePermissionActivity {
         selectMap();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("lastIndex", lastIndex);
+    }
+
     private void selectMap() {
         // Counts arrivals at the map tab straight from the mine tab; lastIndex still holds the
         // previous tab here.

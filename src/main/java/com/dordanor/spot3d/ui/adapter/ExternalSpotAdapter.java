@@ -21,7 +21,8 @@ public class ExternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
     private int corner;
 
     public ExternalSpotAdapter(Context context) {
-        super(context);
+        // Delegates so that corner is always computed, even when no divider flag is given.
+        this(context, false);
     }
 
     @Override
@@ -40,9 +41,8 @@ public class ExternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
                 holder.getView(R.id.image3)
         };
 
-        // One image is loaded per entry in the list and none are hidden, so a list longer than
-        // three runs past the three-element imageViews array.
-        for (int i = 0; i < spotBean.getImages().size(); i++) {
+        // One image is loaded per entry in the list, up to the three image views; none are hidden.
+        for (int i = 0; i < Math.min(spotBean.getImages().size(), imageViews.length); i++) {
             Glide.with(mContext)
                     .load(AppKeys.sessionToken + spotBean.getImages().get(i))
                     .centerCrop()
@@ -54,8 +54,6 @@ public class ExternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
     public ExternalSpotAdapter(Context context, boolean isHideBottomLine) {
         super(context);
         this.isHideBottomLine=isHideBottomLine;
-        // Only this constructor sets the corner radius, so the one-argument constructor leaves
-        // corner at 0 and the images get square corners.
         this.corner = VersionAndSizeUtil.dp2px(context, 6f);
     }
 }

@@ -42,9 +42,9 @@ public class InternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
         count.setText(VersionAndSizeUtil.formatCount(spotBean.getViews())+"");
 
 
-        // Assumes getImages() has at least one entry; an empty list throws here.
+        // An empty image list loads nothing, which clears the image of a reused row.
         Glide.with(mContext)
-                .load(AppKeys.sessionToken + spotBean.getImages().get(0))
+                .load(spotBean.getImages().isEmpty() ? null : AppKeys.sessionToken + spotBean.getImages().get(0))
                 .into(image);
     }
 }

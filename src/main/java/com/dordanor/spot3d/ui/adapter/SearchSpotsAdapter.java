@@ -61,7 +61,7 @@ public class SearchSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
         }
 
         // 显示有数据的图片
-        for (int i = 0; i < spotBean.getImages().size(); i++) {
+        for (int i = 0; i < Math.min(spotBean.getImages().size(), imageViews.length); i++) {
             // Each URL is sessionToken followed by the image path, center-cropped with the
             // dp-based corner radius.
             Glide.with(mContext)

@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.privitro.R;
 import com.dordanor.spot3d.engine.utils.LogUtils;
 
+import java.util.Arrays;
 import java.util.List;
 
 import me.jessyan.autosize.internal.CustomAdapt;
@@ -64,8 +65,8 @@ public abstract class BasePermissionActivity extends BaseActivity implements Eas
 
 
     /**
-     * Hook for subclasses; it also runs after a denial or a failed GPS settings launch, so it does
-     * not mean everything was granted.
+     * Hook for subclasses; it also runs after a denial, a cancelled GPS notice or a failed GPS
+     * settings launch, so it does not mean everything was granted.
      */
     public void onGrantedAllPermission(){}
 
@@ -95,6 +96,7 @@ public abstract class BasePermissionActivity extends BaseActivity implements Eas
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                onGrantedAllPermission();
             }
         });
         builder.setCancelable(false);
@@ -177,9 +179,8 @@ public abstract class BasePermissionActivity extends BaseActivity implements Eas
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         LogUtils.debug("teddy1",new Gson().toJson(perms));
-        // On Q and above READ_PHONE_STATE is never requested, so this check fails there and
-        // granting alone does not move on to the GPS check.
-        if (perms.contains(Manifest.permission.ACCESS_FINE_LOCATION) && perms.contains(Manifest.permission.READ_PHONE_STATE)) {
+        // Moves on to the GPS check once every requested permission (fewer on Q and above) is granted.
+        if (perms.containsAll(Arrays.asList(needPermissions))) {
             checkGPSServerIsOpen();
         }
     }

@@ -115,11 +115,13 @@ public class CountDownTimerView extends LinearLayout {
   }
 
   private void refreshDisplay() {
-    // Day digits are hidden only when the ones digit is 0; a value of 10 days also hides them, and
-    // they are never shown again.
-    if (onesDay == 0) {
+    // Day digits are hidden for zero days and shown again for any other number of days.
+    if (tensDay == 0 && onesDay == 0) {
       dayTensView.setVisibility(GONE);
       dayOnesView.setVisibility(GONE);
+    } else {
+      dayTensView.setVisibility(VISIBLE);
+      dayOnesView.setVisibility(VISIBLE);
     }
     dayTensView.setText(tensDay + "");
     dayOnesView.setText(onesDay + "");
@@ -161,11 +163,13 @@ public class CountDownTimerView extends LinearLayout {
 
   public Boolean tick() {
     // Short-circuit borrow chain: each digit is lowered only when the one below it wrapped, and
-    // the reset runs only when every digit has wrapped.
+    // the reset runs only when every digit has wrapped. The hour ones digit wraps to 3 only below
+    // ten hours (00 goes to 23), else to 9.
     if (decrementWrapTo9(secondOnesView) && decrementWrapTo5(secondTensView)
             && decrementWrapTo9(minuteOnesView) && decrementWrapTo5(minuteTensView)
-            && decrementWrapTo3(hourOnesView) && decrementWrapTo2(hourTensView)
-            && decrementWrapTo3(dayOnesView) && decrementWrapTo2(dayTensView)) {
+            && ("0".equals(hourTensView.getText().toString()) ? decrementWrapTo3(hourOnesView) : decrementWrapTo9(hourOnesView))
+            && decrementWrapTo2(hourTensView)
+            && decrementWrapTo9(dayOnesView) && decrementWrapTo2(dayTensView)) {
       dayTensView.setText("0");
       dayOnesView.setText("0");
       hourTensView.setText("0");

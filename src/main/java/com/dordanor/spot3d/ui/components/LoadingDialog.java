@@ -12,14 +12,14 @@ public class LoadingDialog {
 
     public static void dismissDialog() {
         try {
-            // The reference is cleared only when the dialog was showing.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                dialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Cleared also when dismiss failed, e.g. for a dialog whose activity is gone.
+        dialog = null;
     }
 
     public static void showDialog(Activity activity) {

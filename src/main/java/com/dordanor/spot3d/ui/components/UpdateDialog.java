@@ -170,8 +170,10 @@ public class UpdateDialog extends Dialog {
                             local += len;
                             // The 100L makes the product a long, so it cannot overflow int on
                             // files over about 21 MB. For example, 30,000,000 of 60,000,000 bytes
-                            // gives 50.
-                            publishProgress((int) (local * 100L / totalLength));
+                            // gives 50. Without a length (-1) no progress is shown.
+                            if (totalLength > 0) {
+                                publishProgress((int) (local * 100L / totalLength));
+                            }
                         }
                         fos.flush();
                         // The installer gets the file only when it passes the package check;
@@ -183,6 +185,7 @@ public class UpdateDialog extends Dialog {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     } finally {
                         conn.disconnect();
                         try {
@@ -198,10 +201,21 @@ public class UpdateDialog extends Dialog {
                     }
                     return true;
                 }
+                conn.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return false;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            // The dialog closes also without a 100% (no length), and a failure is told.
+            dismiss();
+            if (!result) {
+                ToastHelper.getInstance(getContext()).showToastResId(R.string.label_error_request);
+            }
         }
 
         @Override

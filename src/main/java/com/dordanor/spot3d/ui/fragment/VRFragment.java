@@ -95,13 +95,13 @@ public class VRFragment extends BaseFragment {
 
         tabAt.setCustomView(textView);
         // Tab 2 is gated. For non-VIP users, consuming ACTION_DOWN blocks selection and opens
-        // recharge instead. The button event is tracked on every touch event, not only on press.
+        // recharge instead. The button event is tracked once per touch, on press.
         if ( i == 2 ) {
             tabAt.view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    DataReportUtil.trackBtn("vr_china_list", "vr_foreign_list");
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        DataReportUtil.trackBtn("vr_china_list", "vr_foreign_list");
                         if (!AppPreferences.getInstance().isVip()) {
                             PageNavigator.openRecharge(getActivity(), "vr_foreign_list");
                             return true;
@@ -176,11 +176,11 @@ public class VRFragment extends BaseFragment {
                 Object view = tab.getCustomView();
                 if ( view != null && view instanceof  TextView ) {
                     LogUtils.debug("teddy" , "onTabSelected");
-                    // The selected style does not set a bold typeface, unlike the initial style of
-                    // tab 0. After a switch, no tab is bold.
+                    // The same style as the initial one of tab 0, bold included.
                     TextView textView = (TextView) view;
                     textView.setTextSize(16);
                     textView.setTextColor(getResources().getColor(R.color.textGreen));
+                    textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     Drawable drawable = getResources().getDrawable(R.drawable.ic_underline);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     textView.setCompoundDrawables(null, null, null, drawable);
@@ -218,13 +218,12 @@ public class VRFragment extends BaseFragment {
         viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                // Position 1 is the museum page and 2 is the foreign page by the order above. The
-                // tracked labels here are swapped relative to that order.
-                if (position == 1) {
+                // Position 2 is the foreign page and 1 is the museum page by the order above.
+                if (position == 2) {
                     UmengEventUtils.trackButtonTap("VR_foreign");
                     DataReportUtil.trackPage("vr_foreign_list&&VR-国外街景列表");
                     super.onPageSelected(position);
-                } else if (position == 2) {
+                } else if (position == 1) {
                     UmengEventUtils.trackButtonTap("VR_museum");
                     DataReportUtil.trackPage("vr_museum_list&&VR-博物馆列表");
                     super.onPageSelected(position);

@@ -17,16 +17,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordanor.spot3d.R;
+import com.dordanor.spot3d.api.UserApi;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.core.Event;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.engine.utils.PrefsUtils;
+import com.dordanor.spot3d.entity.ConfigData;
 import com.dordanor.spot3d.network.ApiService;
 import com.dordanor.spot3d.network.JsonRequestBuilder;
 import com.dordanor.spot3d.network.NetworkClient;
 import com.dordanor.spot3d.ui.App;
 import com.dordanor.spot3d.ui.components.UpdateDialog;
 import com.rallebex.lib.app_proxy.app.AppProxy;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,6 +60,7 @@ public class AccountJobsTest {
 
     private static final String MOBILE = "13800138000";
     private SpotBackend backend;
+    private HttpServer server;
     private final List<Integer> events = new ArrayList<>();
 
     @Subscribe
@@ -80,6 +87,17 @@ public class AccountJobsTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         backend.stop();
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** A server on a free port of 127.0.0.1 whose every answer the handler gives; returns its url. */
+    private String serve(HttpHandler handler) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", handler);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     private static String toastText() {
@@ -132,6 +150,22 @@ public class AccountJobsTest {
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("my_vip", recharge.getStringExtra("source"));
         assertEquals("", PrefsUtils.getString(app, "IS_NEED_LOGIN_RECHARGE", ""));
+    }
+
+    @Test
+    public void phoneLoginWhoseReplyHasNoUserStillCompletes() throws Exception {
+        byte[] reply = "{\"success\":true,\"data\":{\"token\":\"t1\"}}".getBytes(StandardCharsets.UTF_8);
+        NetworkClient.setBaseUrl(serve(ex -> {
+            ex.sendResponseHeaders(200, reply.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(reply);
+            }
+        }));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserApi.loginWithPhone(login, new JsonRequestBuilder().put("mobile", MOBILE).put("code", "1234").build());
+        waitUntil("login done", login::isFinishing);
+        assertEquals(text(R.string.login_success), toastText());
+        assertTrue(events.contains(102) && events.contains(108));
     }
 
     @Test
@@ -286,5 +320,41 @@ public class AccountJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(app.getPackageName() + ".fileprovider", install.getData().getAuthority());
         assertEquals(4096, apk.length());
+    }
+
+    /** Taps download in an update dialog for the url and waits until the dialog is gone. */
+    private UpdateDialog download(String url) {
+        ConfigData config = new ConfigData();
+        config.setDownload_url(url);
+        UpdateDialog dialog = new UpdateDialog(Robolectric.buildActivity(Activity.class).setup().get(), config);
+        dialog.show();
+        ShadowToast.reset();
+        click(dialog.findViewById(R.id.download));
+        waitUntil("download over", () -> !dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void updateDownloadThatFailsOrHasNoLengthClosesTheDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        String url = serve(ex -> {
+            // no Content-Length: the apk comes chunked
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().endsWith(".apk") ? 200 : 404, 0);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(new byte[4096]);
+            }
+        });
+        download(url + "none");
+        assertEquals(text(R.string.label_error_request), toastText());
+
+        UpdateDialog chunked = download(url + "spot3d.apk");
+        assertEquals("", ((TextView) chunked.findViewById(R.id.progress_text)).getText().toString());
+        assertEquals(null, toastText());
+
+        File apk = new File(Environment.getExternalStorageDirectory(), text(R.string.app_name) + "/" + app.getPackageName() + ".apk");
+        assertTrue("a folder where the file goes: it cannot be written", apk.mkdirs());
+        download(url + "spot3d.apk");
+        assertEquals(text(R.string.label_error_request), toastText());
     }
 }

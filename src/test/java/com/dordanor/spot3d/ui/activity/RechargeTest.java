@@ -23,6 +23,7 @@ import com.dordanor.spot3d.api.UserApi;
 import com.dordanor.spot3d.cache.AppPreferences;
 import com.dordanor.spot3d.core.Event;
 import com.dordanor.spot3d.network.NetworkClient;
+import com.dordanor.spot3d.ui.components.CountDownTimerView;
 import com.dordanor.spot3d.ui.components.RetainDialog;
 import com.dordanor.spot3d.ui.components.SuccessDialog;
 import com.dordanor.spot3d.wxapi.WXPayEntryActivity;
@@ -146,5 +147,29 @@ public class RechargeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay_success_confirm).performClick();
         assertEquals(20001, shadowOf(recharge).getResultCode());
         assertTrue(recharge.isFinishing());
+    }
+
+    /** The countdown's digits as shown, days first when they are shown. */
+    private static String shown(CountDownTimerView view) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{R.id.day_tens_view, R.id.day_ones_view, R.id.hour_tens_view, R.id.hour_ones_view,
+                R.id.minute_tens_view, R.id.minute_ones_view, R.id.second_tens_view, R.id.second_ones_view}) {
+            TextView digit = view.findViewById(id);
+            sb.append(digit.getVisibility() == View.VISIBLE ? digit.getText() : "");
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void countdownShowsItsDaysAndCountsDownOverWholeHoursAndDays() {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        CountDownTimerView countdown = recharge.findViewById(R.id.tv_countdown);
+        countdown.setTime(0, 20, 0, 0);
+        countdown.tick();
+        assertEquals("195959", shown(countdown));
+        countdown.setTime(10, 0, 0, 0);
+        assertEquals("10000000", shown(countdown));
+        countdown.tick();
+        assertEquals("09235959", shown(countdown));
     }
 }

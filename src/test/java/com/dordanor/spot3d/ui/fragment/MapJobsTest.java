@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,7 +29,10 @@ import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.SearchHotSpotsActivity;
 import com.dordanor.spot3d.ui.activity.WebActivity;
 import com.dordanor.spot3d.ui.adapter.HotSpotsAdapter;
+import com.dordanor.spot3d.ui.adapter.SearchSpotsAdapter;
 import com.dordanor.spot3d.ui.components.PayDialog;
+
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,11 +42,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -133,6 +143,23 @@ public class MapJobsTest {
     }
 
     @Test
+    public void grantedLocationWithGpsOffAsksForGpsAndCancelStillSetsUpTheSdks() {
+        shadowOf((LocationManager) main.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // The first check runs before the list is trimmed for Q and above; a later one asks for location alone.
+        main.checkPermissions();
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(2, asked.length);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        main.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("GPS notice", notice != null && notice.isShowing());
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowLog.getLogsForTag("JVerification").isEmpty());
+    }
+
+    @Test
     public void bottomPanelListsEachSpotOnceAfterTheDeviceLogin() {
         Screens.waitUntil("device login", () -> AppPreferences.getInstance().hasUserToken());
         long end = System.currentTimeMillis() + 1000;
@@ -179,5 +206,16 @@ public class MapJobsTest {
         assertTrue(search.isFinishing());
         String call = shadowOf(map.mapWeb).getLastLoadedUrl();
         assertTrue(call, call.contains("goToLocationJavascriptHandler") && call.contains("116.3972,39.9163"));
+    }
+
+    @Test
+    public void searchSpotWithFourImagesIsListed() {
+        AppPreferences.getInstance().setPackageType("A");
+        SearchHotSpotsActivity search = Robolectric.buildActivity(SearchHotSpotsActivity.class).setup().get();
+        RecyclerView spots = search.findViewById(R.id.rv_search_spots);
+        SearchSpotsAdapter adapter = (SearchSpotsAdapter) spots.getAdapter();
+        adapter.addAll(Arrays.asList(new Gson().fromJson("[{\"name\":\"b\",\"images\":[\"1\",\"2\",\"3\",\"4\"]}]", SpotBean[].class)));
+        View last = row(spots, adapter.getItemCount() - 1);
+        assertEquals("b", ((android.widget.TextView) last.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.dordanor.spot3d.ui.fragment;
 import static com.dordanor.spot3d.ui.fragment.MapJobsTest.row;
 import static com.dordanor.spot3d.ui.fragment.MapJobsTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,18 @@ import android.widget.TextView;
 
 import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.cache.AppPreferences;
+import com.dordanor.spot3d.engine.utils.LogUtils;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
+import com.dordanor.spot3d.entity.VrSoptData;
 import com.dordanor.spot3d.network.NetworkClient;
 import com.dordanor.spot3d.ui.Screens;
 import com.dordanor.spot3d.ui.activity.MainActivity;
 import com.dordanor.spot3d.ui.activity.RechargeActivity;
 import com.dordanor.spot3d.ui.activity.WebActivity;
+import com.dordanor.spot3d.ui.adapter.ExternalSpotAdapter;
+import com.dordanor.spot3d.ui.adapter.InternalSpotAdapter;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.List;
 
 import backend.SpotBackend;
 
@@ -79,5 +90,42 @@ public class VrJobsTest {
         Intent recharge = shadowOf(main).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("vr_museum", recharge.getStringExtra("source"));
+    }
+
+    @Test
+    public void museumTabIsReportedAsTheMuseumPage() {
+        LogUtils.enabled = true;
+        try {
+            ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean museum = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("3dSpot-DataReport-page_view")) {
+                museum |= item.msg.contains("page_id=vr_museum_list");
+            }
+            assertTrue(museum);
+        } finally {
+            LogUtils.enabled = false;
+        }
+    }
+
+    @Test
+    public void recreatedOnTheVrTabShowsTheMapAlone() {
+        controller.recreate();
+        main = controller.get();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("vr").isHidden());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("map").isHidden());
+    }
+
+    @Test
+    public void spotRowsWithNoImageOrMoreThanThreeAreListed() {
+        List<VrSoptData> spots = Arrays.asList(new Gson().fromJson(
+                "[{\"name\":\"a\",\"images\":[]},{\"name\":\"b\",\"images\":[\"1\",\"2\",\"3\",\"4\"]}]", VrSoptData[].class));
+        ((InternalSpotAdapter) domestic.recyclerView.getAdapter()).addAll(spots);
+        assertEquals("a", ((TextView) row(domestic.recyclerView, 2).findViewById(R.id.tv_spot_name)).getText().toString());
+
+        ExternalSpotAdapter foreign = new ExternalSpotAdapter(main);
+        foreign.addAll(spots);
+        domestic.recyclerView.setAdapter(foreign);
+        assertEquals("b", ((TextView) row(domestic.recyclerView, 1).findViewById(R.id.title)).getText().toString());
     }
 }
