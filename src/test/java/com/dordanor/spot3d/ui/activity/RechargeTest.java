@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,6 +57,7 @@ import backend.SpotBackend;
 public class RechargeTest {
 
     private SpotBackend backend;
+    private ActivityController<MainActivity> mainScreen;
     private final List<Integer> events = new ArrayList<>();
 
     @Subscribe
@@ -78,6 +80,10 @@ public class RechargeTest {
     public void stopBackend() {
         EventBus.getDefault().unregister(this);
         backend.stop();
+        // A main screen left alive would answer later tests' events: EventBus outlives the test.
+        if (mainScreen != null) {
+            mainScreen.destroy();
+        }
     }
 
     /** Opens the screen, waits for the products and pays the preselected one; returns the order. */
@@ -130,7 +136,8 @@ public class RechargeTest {
 
     @Test
     public void paidOrderFromTheMineTabMakesTheUserVip() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
         tap(main.findViewById(R.id.ll_mine));
         tap(main.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.tv_vip_unlock));

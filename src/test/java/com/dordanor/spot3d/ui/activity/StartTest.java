@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ import backend.SpotBackend;
 public class StartTest {
 
     private SpotBackend backend;
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void startBackend() throws Exception {
@@ -60,6 +62,10 @@ public class StartTest {
     @After
     public void stopBackend() {
         backend.stop();
+        // A main screen left alive would answer later tests' events: EventBus outlives the test.
+        if (mainScreen != null) {
+            mainScreen.destroy();
+        }
     }
 
     private static Dialog agreementDialog() {
@@ -118,7 +124,8 @@ public class StartTest {
     @Test
     public void mainLogsInFetchesConfigSwitchesTabsAndLeavesOnDoubleBack() {
         AppPreferences.getInstance().setUserAgreeShown(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
         waitUntil("device login", () -> AppPreferences.getInstance().hasUserToken());
         waitUntil("app config", () -> AppPreferences.getInstance().getHomeHdLimit() == 3);
@@ -160,7 +167,8 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainScreen.get();
         tap(main.findViewById(R.id.ll_mine));
         tap(main.findViewById(R.id.ll_customer));
         Activity customer = open(nextStarted());
