@@ -8,16 +8,16 @@ public class AppKeys {
     // Keys issued by each vendor (map page, Alibaba feedback, Umeng, WeChat); not in the source.
     public static String appId = "";
     public static String appKey = "";
-    public static String sdkAppId = "";
-    public static String secretKey = "";
-    public static String objectId = "";
+    public static String feedbackAppKey = "";
+    public static String feedbackAppSecret = "";
+    public static String umengAppKey = "";
     public static String wxAppId = "";
 
     // From getConfig: cdn (image prefix), maps (map page URL), streetView.
-    public static String sessionToken = "";
-    public static String userId = "";
-    public static String deviceToken = "";
+    public static String cdnUrl = "";
+    public static String mapUrl = "";
+    public static String streetViewUrl = "";
 
     // login_first from the app config: one-key login before recharge.
-    public static boolean enabled = false;
+    public static boolean loginFirst = false;
 }

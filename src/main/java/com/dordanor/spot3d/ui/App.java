@@ -114,9 +114,9 @@ public class App extends Application {
         UMConfigure.setLogEnabled(true);
         // preInit runs on every start. Full init, process events and automatic page collection
         // follow only after the agreement has been accepted.
-        UMConfigure.preInit(this, AppKeys.objectId, ChannelUtil.getChannel(App.getAppInstance()));
+        UMConfigure.preInit(this, AppKeys.umengAppKey, ChannelUtil.getChannel(App.getAppInstance()));
         if (AppPreferences.getInstance().isUserAgreeShown()) {
-            UMConfigure.init(App.getAppInstance(), AppKeys.objectId, ChannelUtil.getChannel(App.getAppInstance()), UMConfigure.DEVICE_TYPE_PHONE, "");
+            UMConfigure.init(App.getAppInstance(), AppKeys.umengAppKey, ChannelUtil.getChannel(App.getAppInstance()), UMConfigure.DEVICE_TYPE_PHONE, "");
             UMConfigure.setProcessEvent(true);
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         }

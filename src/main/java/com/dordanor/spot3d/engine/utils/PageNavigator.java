@@ -48,7 +48,7 @@ public class PageNavigator {
 
     /** The street view page (config streetView) at a position. */
     public static String buildStreetViewLog(double lat, double lng) {
-        String base = AppKeys.deviceToken == null ? "" : AppKeys.deviceToken;
+        String base = AppKeys.streetViewUrl == null ? "" : AppKeys.streetViewUrl;
         return base + (base.contains("?") ? "&" : "?") + "lat=" + lat + "&lng=" + lng;
     }
 

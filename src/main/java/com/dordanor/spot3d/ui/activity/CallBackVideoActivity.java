@@ -120,7 +120,7 @@ public class CallBackVideoActivity extends BaseActivity {
             }
             // With one-key login enabled and no phone login yet, login comes first and this page
             // stays open. Otherwise it goes straight to recharge and finishes.
-            if (AppKeys.enabled && !AppPreferences.getInstance().isPhoneLogin()) {
+            if (AppKeys.loginFirst && !AppPreferences.getInstance().isPhoneLogin()) {
                 OneKeyLoginHelper.startOneKeyLogin(this);
             } else {//关一键登录或者本机号码就直接跳支付
                 Intent ivip = new Intent(this.activity, RechargeActivity.class);

@@ -104,7 +104,7 @@ public class MainActivity extends BasePermissionActivity {
 
                     @Override
                     public void onResult(BaseResponse<AppConfigBean>  response) {
-                        // Config values are optional: a missing login_first leaves AppKeys.enabled
+                        // Config values are optional: a missing login_first leaves AppKeys.loginFirst
                         // as it is, and each empty or missing try count leaves its stored limit
                         // unchanged.
                         AppConfigBean config = response.getData();
@@ -112,7 +112,7 @@ public class MainActivity extends BasePermissionActivity {
                         if (versionConfig != null) {
                             String loginFirst = versionConfig.getLogin_first();
                             if (loginFirst != null)
-                                AppKeys.enabled = Boolean.parseBoolean(loginFirst);
+                                AppKeys.loginFirst = Boolean.parseBoolean(loginFirst);
                             if (!TextUtils.isEmpty(versionConfig.getHome_hd_try_count())) {
                                 // Counts arrive as strings and are parsed as decimal integers, so
                                 // "5" stores a limit of 5.
@@ -149,7 +149,7 @@ public class MainActivity extends BasePermissionActivity {
         // Any exception from feedback setup is swallowed, so the main screen still opens without
         // feedback.
         try {
-            FeedbackAPI.init(this.getApplication(), AppKeys.sdkAppId, AppKeys.secretKey);
+            FeedbackAPI.init(this.getApplication(), AppKeys.feedbackAppKey, AppKeys.feedbackAppSecret);
             FeedbackAPI.setActivityCallback(new IActivityCallback() {
                 @Override
                 public void onCreate(Activity activity) {

@@ -44,7 +44,7 @@ public class ExternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
         // One image is loaded per entry in the list, up to the three image views; none are hidden.
         for (int i = 0; i < Math.min(spotBean.getImages().size(), imageViews.length); i++) {
             Glide.with(mContext)
-                    .load(AppKeys.sessionToken + spotBean.getImages().get(i))
+                    .load(AppKeys.cdnUrl + spotBean.getImages().get(i))
                     .centerCrop()
                     .transform(new RoundedCorners(this.corner))
                     .into(imageViews[i]);

@@ -59,10 +59,10 @@ public class HotSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
 
         // 只显示第一张
         if (!spotBean.getImages().isEmpty()) {
-            // An empty image list leaves every image GONE. The URL is sessionToken followed by the
+            // An empty image list leaves every image GONE. The URL is cdnUrl followed by the
             // image path.
             Glide.with(mContext)
-                    .load(AppKeys.sessionToken + spotBean.getImages().get(0))
+                    .load(AppKeys.cdnUrl + spotBean.getImages().get(0))
                     .centerCrop()
                     .transform(new RoundedCorners(this.corner))
                     .into(imageViews[0]);

@@ -44,7 +44,7 @@ public class InternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
 
         // An empty image list loads nothing, which clears the image of a reused row.
         Glide.with(mContext)
-                .load(spotBean.getImages().isEmpty() ? null : AppKeys.sessionToken + spotBean.getImages().get(0))
+                .load(spotBean.getImages().isEmpty() ? null : AppKeys.cdnUrl + spotBean.getImages().get(0))
                 .into(image);
     }
 }

@@ -46,7 +46,7 @@ public class MapTypeAdapter extends BaseRecyclerAdapter<MapBean> {
             // selected.
             mapSelected.setVisibility(View.INVISIBLE);
         }
-        // Here getImages() is loaded as given, with no sessionToken prefix.
+        // Here getImages() is loaded as given, with no cdnUrl prefix.
         Glide.with(mContext)
                 .load(mapBean.getImages())
                 .centerCrop()

@@ -39,7 +39,7 @@ public class SearchSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
 
         ImageView icon = holder.getView(R.id.icon);
         Glide.with(mContext)
-                .load(AppKeys.sessionToken + spotBean.getIcon())
+                .load(AppKeys.cdnUrl + spotBean.getIcon())
                 .placeholder(2131165535)
                 .transform(new CircleCrop()) // 使用 Glide 的内置裁剪方法
                 .into(icon);
@@ -62,10 +62,10 @@ public class SearchSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
 
         // 显示有数据的图片
         for (int i = 0; i < Math.min(spotBean.getImages().size(), imageViews.length); i++) {
-            // Each URL is sessionToken followed by the image path, center-cropped with the
+            // Each URL is cdnUrl followed by the image path, center-cropped with the
             // dp-based corner radius.
             Glide.with(mContext)
-                    .load(AppKeys.sessionToken + spotBean.getImages().get(i))
+                    .load(AppKeys.cdnUrl + spotBean.getImages().get(i))
                     .centerCrop()
                     .transform(new RoundedCorners(this.corner))
                     .into(imageViews[i]);

@@ -40,7 +40,7 @@ public class SearchSpotsAdapter2 extends BaseRecyclerAdapter<SpotBean> {
 
         ImageView icon = holder.getView(R.id.icon);
         Glide.with(mContext)
-                .load(AppKeys.sessionToken + spotBean.getIcon())
+                .load(AppKeys.cdnUrl + spotBean.getIcon())
                 .placeholder(2131165535)
                 .transform(new CircleCrop()) // 使用 Glide 的内置裁剪方法
                 .into(icon);
@@ -61,7 +61,7 @@ public class SearchSpotsAdapter2 extends BaseRecyclerAdapter<SpotBean> {
         // 只显示第一条图片
         if (!spotBean.getImages().isEmpty()) {
             Glide.with(mContext)
-                    .load(AppKeys.sessionToken + spotBean.getImages().get(0))
+                    .load(AppKeys.cdnUrl + spotBean.getImages().get(0))
                     .centerCrop()
                     .transform(new RoundedCorners(this.corner))
                     .into(imageViews[0]);

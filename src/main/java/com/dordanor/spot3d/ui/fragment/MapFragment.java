@@ -494,15 +494,15 @@ public class MapFragment extends BaseFragment {
                     // configData.
                     App.handleConfigData(configData);
 
-                    AppKeys.sessionToken = configData.getCdn();
-                    AppKeys.userId = configData.getMaps();
-                    AppKeys.deviceToken = configData.getStreetView();
+                    AppKeys.cdnUrl = configData.getCdn();
+                    AppKeys.mapUrl = configData.getMaps();
+                    AppKeys.streetViewUrl = configData.getStreetView();
                     // The free limit is only pushed to the page by setFreeMaxLevel, which runs on
                     // page finish. It is set before loadUrl so the page load sees the new value.
                     maxFreeLevel = configData.getFreeMaxZoom();
                     fetchSpots();
 
-                    mapUrl = AppKeys.userId;
+                    mapUrl = AppKeys.mapUrl;
 
                     // The response can come back after the views are unbound. The fetch above and
                     // the field assignments still happen in that case.
