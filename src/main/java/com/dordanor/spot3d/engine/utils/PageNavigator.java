@@ -47,7 +47,7 @@ public class PageNavigator {
     }
 
     /** The street view page (config streetView) at a position. */
-    public static String buildStreetViewLog(double lat, double lng) {
+    public static String buildStreetViewUrl(double lat, double lng) {
         String base = AppKeys.streetViewUrl == null ? "" : AppKeys.streetViewUrl;
         return base + (base.contains("?") ? "&" : "?") + "lat=" + lat + "&lng=" + lng;
     }

@@ -143,7 +143,7 @@ public class SearchHotSpotsActivity extends BaseActivity {
 
     /** The same rule as the map's spot lists, on the search quota. */
     private void openSpot(SpotBean item) {
-        String url = PageNavigator.buildStreetViewLog(item.getLat(), item.getLng());
+        String url = PageNavigator.buildStreetViewUrl(item.getLat(), item.getLng());
         if (!TextUtils.isEmpty(item.getUrl())) {
             url = item.getUrl();
         }

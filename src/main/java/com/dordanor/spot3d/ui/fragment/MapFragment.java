@@ -301,7 +301,7 @@ public class MapFragment extends BaseFragment {
                     DataReportUtil.trackBtnSpot("view_street_view", "home_hot", "" + item.getId());
 
                     // A spot's own URL overrides the built street view URL when it is non-empty.
-                    String url = PageNavigator.buildStreetViewLog(item.getLat(), item.getLng());
+                    String url = PageNavigator.buildStreetViewUrl(item.getLat(), item.getLng());
                     if (!TextUtils.isEmpty(item.getUrl())) {
                         url = item.getUrl();
                     }
@@ -439,7 +439,7 @@ public class MapFragment extends BaseFragment {
 
             @Override
             public void onItemClick(BaseRecyclerAdapter<SpotBean> adapter, SpotBean item, int position) {
-                String url = PageNavigator.buildStreetViewLog(item.getLat(), item.getLng());
+                String url = PageNavigator.buildStreetViewUrl(item.getLat(), item.getLng());
                 if (!TextUtils.isEmpty(item.getUrl())) {
                     url = item.getUrl();
                 }

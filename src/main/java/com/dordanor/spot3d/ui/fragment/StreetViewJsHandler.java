@@ -39,7 +39,7 @@ class StreetViewJsHandler implements CallBackFunction {
         }
         //有街景
         if (streetViewBoo) {
-          String formatUrl = PageNavigator.buildStreetViewLog(lat, lng);
+          String formatUrl = PageNavigator.buildStreetViewUrl(lat, lng);
           if (AppPreferences.getInstance().isVip()) {
             PageNavigator.openWebLimited(mapFragment.getContext(), formatUrl, "高清街景", inject, false);
             //增加友盟统计
