@@ -54,10 +54,10 @@ public class SpotApi {
     /**
      * Raw ApiCallback, so the response data type is not checked at compile time.
      */
-    public static void fetchSpotDetail(int spotId, ApiCallback callback) {
+    public static void fetchVrSpots(int category, ApiCallback callback) {
         NetworkClient.getInstance(2)
                 .create(ApiService.class)
-                .getVrSpots(spotId)
+                .getVrSpots(category)
                 .enqueue(callback);
     }
 

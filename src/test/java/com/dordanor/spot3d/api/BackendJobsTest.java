@@ -162,7 +162,7 @@ public class BackendJobsTest {
         int[][] categories = {{1, 2}, {2, 1}, {6, 2}};
         for (int[] c : categories) {
             Await<List<VrSoptData>> vr = new Await<>();
-            SpotApi.fetchSpotDetail(c[0], vr);
+            SpotApi.fetchVrSpots(c[0], vr);
             assertEquals(c[1], vr.done().data().size());
         }
     }

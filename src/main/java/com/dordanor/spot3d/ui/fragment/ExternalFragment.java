@@ -102,7 +102,7 @@ public class ExternalFragment extends BaseFragment {
     private void getInternalSpot() {
         // Category 2 selects foreign spots; the Internal fragment asks for 1 with the same
         // callback shape.
-        SpotApi.fetchSpotDetail(2, new ApiCallback<List<VrSoptData>>() {
+        SpotApi.fetchVrSpots(2, new ApiCallback<List<VrSoptData>>() {
 
             @Override
             public void onResult(BaseResponse<List<VrSoptData>> response) {

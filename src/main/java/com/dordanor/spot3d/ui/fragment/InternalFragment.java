@@ -105,7 +105,7 @@ public class InternalFragment extends BaseFragment {
 
     private void getInternalSpot() {
         // Category 1 selects domestic spots.
-        SpotApi.fetchSpotDetail(1, new ApiCallback<List<VrSoptData>>() {
+        SpotApi.fetchVrSpots(1, new ApiCallback<List<VrSoptData>>() {
 
             @Override
             public void onResult(BaseResponse<List<VrSoptData>> response) {

@@ -54,7 +54,7 @@ public class MuseumFragment extends BaseFragment {
     private void getInternalSpot() {
         // The list is requested once, from initData. Results are appended, so a second call would
         // duplicate items.
-        SpotApi.fetchSpotDetail(6, new ApiCallback<List<VrSoptData>>() {
+        SpotApi.fetchVrSpots(6, new ApiCallback<List<VrSoptData>>() {
 
             @Override
             public void onRequestFailed() {
