@@ -8,7 +8,7 @@ public class TimeUtils {
     /**
      * Returns time minus now, so a past time gives a negative result.
      */
-    public static long secondsSince(long time) {
+    public static long secondsUntil(long time) {
         return time - nowSeconds();
     }
 

@@ -279,7 +279,7 @@ public class RechargeActivity extends BaseActivity implements BaseRecyclerAdapte
                                 // several such items, the last one processed decides the
                                 // countdown's visibility and length.
                                 if (!TextUtils.isEmpty(bean.getDiscount()) && bean.getTime_end() != 0) {
-                                    long seconds = TimeUtils.secondsSince(bean.getTime_end());
+                                    long seconds = TimeUtils.secondsUntil(bean.getTime_end());
                                     if (seconds > 0) {
                                         llCountdownRoot.setVisibility(View.VISIBLE);
                                         tvCountDown.setTotalSeconds((int) seconds);

@@ -72,9 +72,9 @@ public class RechargeAdapter extends BaseRecyclerAdapter<ProductsBean> {
             upComing.setText(productsBean.getDiscount());
 
             // Only the item at position 1 has its discount label tied to time_end; it is hidden
-            // once secondsSince returns 0 or less.
+            // once secondsUntil returns 0 or less.
             if (position == 1){
-                long distance=TimeUtils.secondsSince(productsBean.getTime_end());
+                long distance=TimeUtils.secondsUntil(productsBean.getTime_end());
                 if (distance <= 0){
                     upComing.setVisibility(View.GONE);
                 }
