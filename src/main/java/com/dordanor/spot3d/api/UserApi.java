@@ -83,7 +83,7 @@ public class UserApi {
                 });
     }
 
-    public static void fetchUserInfo(Context context, ApiCallback callback) {
+    public static void fetchConfig(Context context, ApiCallback callback) {
         String channel = ChannelUtil.getChannel();
         NetworkClient.getInstance(2)
                 .create(ApiService.class)

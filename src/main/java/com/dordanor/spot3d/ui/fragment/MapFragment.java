@@ -485,7 +485,7 @@ public class MapFragment extends BaseFragment {
      * layers. The map stays blank until this call succeeds, and a failure is ignored.
      */
     private void initMapConfig() {
-        UserApi.fetchUserInfo(getContext(), new ApiCallback<ConfigData>() {
+        UserApi.fetchConfig(getContext(), new ApiCallback<ConfigData>() {
             @Override
             public void onResult(BaseResponse<ConfigData> response) {
                 if (response.isSuccess()) {
