@@ -129,7 +129,7 @@ public class UserApi {
                 });
     }
 
-    public static void register(RequestBody requestBody, ApiCallback callback) {
+    public static void fetchUserInfo(RequestBody requestBody, ApiCallback callback) {
         NetworkClient.getInstance(0)
                 .create(ApiService.class)
                 .getUserInfo(requestBody)

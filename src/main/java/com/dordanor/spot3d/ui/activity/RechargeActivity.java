@@ -191,7 +191,7 @@ public class RechargeActivity extends BaseActivity implements BaseRecyclerAdapte
     private void getMeInfo() {
         JsonRequestBuilder builder = new JsonRequestBuilder();
         builder.put("token", AppPreferences.getInstance().getUserToken());
-        UserApi.register(builder.build(), new ApiCallback<UserData>() {
+        UserApi.fetchUserInfo(builder.build(), new ApiCallback<UserData>() {
             @Override
             public void onResult(BaseResponse<UserData> response) {
                 // RechargeActivity.this can never be null here; only the isFinishing check has

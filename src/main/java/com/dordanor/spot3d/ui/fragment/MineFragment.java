@@ -79,9 +79,9 @@ public class MineFragment extends BaseFragment {
         }
         RequestParams params = new RequestParams();
         params.put("token", AppPreferences.getInstance().getUserToken());
-        // The stored token is sent to the register endpoint, and the returned user is used to
+        // The stored token is sent to the user info endpoint, and the returned user is used to
         // refresh the local VIP state.
-        UserApi.register(params.build(), new ApiCallback<UserData>() {
+        UserApi.fetchUserInfo(params.build(), new ApiCallback<UserData>() {
             @Override
             public void onResult(BaseResponse<UserData> response) {
                 if (getActivity() == null || getActivity().isFinishing()) {
