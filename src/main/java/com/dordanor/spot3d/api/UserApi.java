@@ -217,10 +217,7 @@ public class UserApi {
                 });
     }
 
-    /**
-     * Despite the name, this sends the request to sendMobileCode.
-     */
-    public static void bindPhone(RequestBody requestBody, ApiCallback callback) {
+    public static void sendMobileCode(RequestBody requestBody, ApiCallback callback) {
         NetworkClient.getInstance(0)
                 .create(ApiService.class)
                 .sendMobileCode(requestBody)

@@ -125,8 +125,8 @@ public class DestroyActivity extends BaseActivity {
         // send code
         JsonRequestBuilder requestBuilder = new JsonRequestBuilder();
         requestBuilder.put("mobile", AppPreferences.getInstance().getUserPhone());
-        // The code is requested through the bind-phone call using the stored phone number.
-        UserApi.bindPhone(requestBuilder.build(), new ApiCallback() {
+        // The code is requested through the send-code call using the stored phone number.
+        UserApi.sendMobileCode(requestBuilder.build(), new ApiCallback() {
             @Override
             public void onRequestFailed() {
                 if (isFinishing()) {

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
         LoadingDialog.showDialog(this);
         JsonRequestBuilder builder = new JsonRequestBuilder();
         builder.put("mobile", phone);
-        UserApi.bindPhone(builder.build(), new ApiCallback() {
+        UserApi.sendMobileCode(builder.build(), new ApiCallback() {
             @Override
             public void onRequestFailed() {
                 if (isFinishing()) return;
