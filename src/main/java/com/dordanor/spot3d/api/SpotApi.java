@@ -22,9 +22,9 @@ public class SpotApi {
     }
 
     /**
-     * Calls getRecommendations despite the "Hot" in its name.
+     * Calls getRecommendations.
      */
-    public static void fetchHotSpots(ApiCallback<List<SpotBean>> callback) {
+    public static void fetchRecommendations(ApiCallback<List<SpotBean>> callback) {
         NetworkClient.getInstance(2)
                 .create(ApiService.class)
                 .getRecommendations()

@@ -144,7 +144,7 @@ public class BackendJobsTest {
         SpotApi.fetchHomeSpots(hot);
         assertEquals(3, hot.done().data().size());
         Await<List<SpotBean>> recommended = new Await<>();
-        SpotApi.fetchHotSpots(recommended);
+        SpotApi.fetchRecommendations(recommended);
         assertEquals("外滩", recommended.done().data().get(1).getName());
         Await<List<SpotBean>> nearby = new Await<>();
         SpotApi.fetchNearbySpots(nearby);

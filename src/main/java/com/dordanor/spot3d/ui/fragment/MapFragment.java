@@ -196,7 +196,7 @@ public class MapFragment extends BaseFragment {
      * replaces the spots listed before.
      */
     private void fetchSpots() {
-        SpotApi.fetchHotSpots(new ApiCallback<List<SpotBean>>() {
+        SpotApi.fetchRecommendations(new ApiCallback<List<SpotBean>>() {
             @Override
             public void onResult(BaseResponse<List<SpotBean>> result) {
                 if (result.isSuccess()) {
