@@ -11,10 +11,9 @@ import java.util.List;
 public class SpotApi {
 
     /**
-     * Every call here uses client index 2. The names differ from the service methods: this calls
-     * getHotSpots.
+     * Every call here uses client index 2.
      */
-    public static void fetchHomeSpots(ApiCallback<List<SpotBean>> callback) {
+    public static void fetchHotSpots(ApiCallback<List<SpotBean>> callback) {
         NetworkClient.getInstance(2)
                 .create(ApiService.class)
                 .getHotSpots()

@@ -141,7 +141,7 @@ public class BackendJobsTest {
     @Test
     public void contentFromTheDataFile() throws Exception {
         Await<List<SpotBean>> hot = new Await<>();
-        SpotApi.fetchHomeSpots(hot);
+        SpotApi.fetchHotSpots(hot);
         assertEquals(3, hot.done().data().size());
         Await<List<SpotBean>> recommended = new Await<>();
         SpotApi.fetchRecommendations(recommended);
@@ -228,7 +228,7 @@ public class BackendJobsTest {
 
         backend.stop();
         Await<List<SpotBean>> down = new Await<>();
-        SpotApi.fetchHomeSpots(down);
+        SpotApi.fetchHotSpots(down);
         assertTrue(down.done().failed);
     }
 }

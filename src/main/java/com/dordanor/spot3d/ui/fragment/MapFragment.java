@@ -327,7 +327,7 @@ public class MapFragment extends BaseFragment {
                     }
                 });
 
-                SpotApi.fetchHomeSpots(new HotSpotsCallback(this, hotAdapter));
+                SpotApi.fetchHotSpots(new HotSpotsCallback(this, hotAdapter));
 
                 ImageView hotClose = dView.findViewById(R.id.iv_hot_close);
 
