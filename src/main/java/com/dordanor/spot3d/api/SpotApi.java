@@ -31,12 +31,12 @@ public class SpotApi {
     }
 
     /**
-     * Calls getRecommendSearch.
+     * Calls getNearbySpots.
      */
     public static void fetchNearbySpots(ApiCallback<List<SpotBean>> callback) {
         NetworkClient.getInstance(2)
                 .create(ApiService.class)
-                .getRecommendSearch()
+                .getNearbySpots()
                 .enqueue(callback);
     }
 

@@ -67,7 +67,7 @@ public interface ApiService {
     Call<BaseResponse<List<SpotBean>>> getRecommendations();
 
     @GET("spots/nearby")
-    Call<BaseResponse<List<SpotBean>>> getRecommendSearch();
+    Call<BaseResponse<List<SpotBean>>> getNearbySpots();
 
     @GET("spots/search")
     Call<BaseResponse<List<SpotSearchResult>>> search(@Query("page") int page, @Query("keyword") String keyword);
