@@ -99,7 +99,7 @@ public class UserApi {
         String channel = ChannelUtil.getChannel();
         NetworkClient.getInstance(2)
                 .create(ApiService.class)
-                .getConfigLegacy(channel)
+                .getVersionConfig(channel)
                 .enqueue(new ApiCallback<ConfigData>() {
 
                     @Override

@@ -49,7 +49,7 @@ public interface ApiService {
     Call<BaseResponse<ConfigData>> getConfig(@Query("channel") String channel);
 
     @GET("config/version")
-    Call<BaseResponse<ConfigData>> getConfigLegacy(@Query("channel") String channel);
+    Call<BaseResponse<ConfigData>> getVersionConfig(@Query("channel") String channel);
 
     @POST("pay/products")
     Call<BaseResponse<PayData>> createPurchase(@Body RequestBody body);

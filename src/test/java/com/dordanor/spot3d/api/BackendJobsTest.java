@@ -133,7 +133,7 @@ public class BackendJobsTest {
         assertEquals(200, page.getResponseCode());
         assertEquals(14, call(api(2).getConfig("other")).data().getFreeMaxZoom());
 
-        ConfigData version = call(api(2).getConfigLegacy("huawei")).data();
+        ConfigData version = call(api(2).getVersionConfig("huawei")).data();
         assertEquals("1.1.6", version.getNewst_version());
         assertTrue(version.getDownload_url().startsWith(base));
     }
