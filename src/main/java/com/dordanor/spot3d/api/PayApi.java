@@ -15,12 +15,12 @@ import okhttp3.RequestBody;
 public class PayApi {
 
     /**
-     * createPay calls createPurchase, and createOrder calls createPayment.
+     * createPay calls getProducts, and createOrder calls createPayment.
      */
     public static void createPay(RequestBody requestBody, ApiCallback<PayData> callback) {
         NetworkClient.getInstance(1)
                 .create(ApiService.class)
-                .createPurchase(requestBody)
+                .getProducts(requestBody)
                 .enqueue(callback);
     }
 

@@ -52,7 +52,7 @@ public interface ApiService {
     Call<BaseResponse<ConfigData>> getVersionConfig(@Query("channel") String channel);
 
     @POST("pay/products")
-    Call<BaseResponse<PayData>> createPurchase(@Body RequestBody body);
+    Call<BaseResponse<PayData>> getProducts(@Body RequestBody body);
 
     @POST("pay/order")
     Call<BaseResponse<OrderData>> createPayment(@Body RequestBody body);
