@@ -15,9 +15,9 @@ import okhttp3.RequestBody;
 public class PayApi {
 
     /**
-     * createPay calls getProducts, and createOrder calls createPayment.
+     * fetchProducts calls getProducts, and createOrder calls createPayment.
      */
-    public static void createPay(RequestBody requestBody, ApiCallback<PayData> callback) {
+    public static void fetchProducts(RequestBody requestBody, ApiCallback<PayData> callback) {
         NetworkClient.getInstance(1)
                 .create(ApiService.class)
                 .getProducts(requestBody)

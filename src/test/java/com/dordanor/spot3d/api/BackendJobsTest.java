@@ -192,7 +192,7 @@ public class BackendJobsTest {
     public void purchaseStaysUnpaidUntilTheBillingSideConfirms() throws Exception {
         String token = call(api(0).deviceLogin(new JsonRequestBuilder().build())).data().getToken();
         Await<PayData> products = new Await<>();
-        PayApi.createPay(body("token", token).build(), products);
+        PayApi.fetchProducts(body("token", token).build(), products);
         PayData pay = products.done().data();
         assertEquals(2, pay.getProducts().size());
         assertTrue(pay.getPayment().get(0).isSwitchX());

@@ -247,7 +247,7 @@ public class RechargeActivity extends BaseActivity implements BaseRecyclerAdapte
         JsonRequestBuilder builder = new JsonRequestBuilder();
         builder.put("token", AppPreferences.getInstance().getUserToken());
         // An empty onRequestFailed leaves the content layout invisible, with no error shown.
-        PayApi.createPay(builder.build(), new ApiCallback<PayData>() {
+        PayApi.fetchProducts(builder.build(), new ApiCallback<PayData>() {
             @Override
             public void onRequestFailed() {
 
