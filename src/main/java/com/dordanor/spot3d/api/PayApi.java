@@ -18,21 +18,21 @@ public class PayApi {
      * fetchProducts calls getProducts, and createOrder calls createPayment.
      */
     public static void fetchProducts(RequestBody requestBody, ApiCallback<PayData> callback) {
-        NetworkClient.getInstance(1)
+        NetworkClient.getInstance(NetworkClient.PAY)
                 .create(ApiService.class)
                 .getProducts(requestBody)
                 .enqueue(callback);
     }
 
     public static void createOrder(RequestBody requestBody, ApiCallback<OrderData> callback) {
-        NetworkClient.getInstance(1)
+        NetworkClient.getInstance(NetworkClient.PAY)
                 .create(ApiService.class)
                 .createPayment(requestBody)
                 .enqueue(callback);
     }
 
     public static void queryPayResult(RequestBody requestBody, ApiCallback<PayResult> callback) {
-        NetworkClient.getInstance(1)
+        NetworkClient.getInstance(NetworkClient.PAY)
                 .create(ApiService.class)
                 .queryPayment(requestBody)
                 .enqueue(callback);

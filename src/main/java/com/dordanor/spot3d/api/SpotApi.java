@@ -14,7 +14,7 @@ public class SpotApi {
      * Every call here uses client index 2.
      */
     public static void fetchHotSpots(ApiCallback<List<SpotBean>> callback) {
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .getHotSpots()
                 .enqueue(callback);
@@ -24,7 +24,7 @@ public class SpotApi {
      * Calls getRecommendations.
      */
     public static void fetchRecommendations(ApiCallback<List<SpotBean>> callback) {
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .getRecommendations()
                 .enqueue(callback);
@@ -34,7 +34,7 @@ public class SpotApi {
      * Calls getNearbySpots.
      */
     public static void fetchNearbySpots(ApiCallback<List<SpotBean>> callback) {
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .getNearbySpots()
                 .enqueue(callback);
@@ -44,7 +44,7 @@ public class SpotApi {
      * pageIndex and keyword are passed straight to ApiService.search.
      */
     public static void searchSpots(int pageIndex, String keyword, ApiCallback<List<SpotSearchResult>> callback) {
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .search(pageIndex, keyword)
                 .enqueue(callback);
@@ -54,7 +54,7 @@ public class SpotApi {
      * Raw ApiCallback, so the response data type is not checked at compile time.
      */
     public static void fetchVrSpots(int category, ApiCallback callback) {
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .getVrSpots(category)
                 .enqueue(callback);

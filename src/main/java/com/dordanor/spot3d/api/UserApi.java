@@ -42,7 +42,7 @@ public class UserApi {
     public static void loginByDevice() {
         JsonRequestBuilder builder = new JsonRequestBuilder();
         RequestBody requestBody = builder.build();
-        NetworkClient.getInstance(0)
+        NetworkClient.getInstance(NetworkClient.USER)
                 .create(ApiService.class)
                 .deviceLogin(requestBody)
                 .enqueue(new ApiCallback<LoginInfo>() {
@@ -85,7 +85,7 @@ public class UserApi {
 
     public static void fetchConfig(Context context, ApiCallback callback) {
         String channel = ChannelUtil.getChannel();
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .getConfig(channel)
                 .enqueue(callback);
@@ -97,7 +97,7 @@ public class UserApi {
      */
     public static void checkAppVersion(Context context) {
         String channel = ChannelUtil.getChannel();
-        NetworkClient.getInstance(2)
+        NetworkClient.getInstance(NetworkClient.CONTENT)
                 .create(ApiService.class)
                 .getVersionConfig(channel)
                 .enqueue(new ApiCallback<ConfigData>() {
@@ -130,7 +130,7 @@ public class UserApi {
     }
 
     public static void fetchUserInfo(RequestBody requestBody, ApiCallback callback) {
-        NetworkClient.getInstance(0)
+        NetworkClient.getInstance(NetworkClient.USER)
                 .create(ApiService.class)
                 .getUserInfo(requestBody)
                 .enqueue(callback);
@@ -144,7 +144,7 @@ public class UserApi {
         if (activity instanceof Activity) {
             LoadingDialog.show(activity);
         }
-        NetworkClient.getInstance(0)
+        NetworkClient.getInstance(NetworkClient.USER)
                 .create(ApiService.class)
                 .mobileLogin(requestBody)
                 .enqueue(new ApiCallback<LoginInfo>() {
@@ -218,7 +218,7 @@ public class UserApi {
     }
 
     public static void sendMobileCode(RequestBody requestBody, ApiCallback callback) {
-        NetworkClient.getInstance(0)
+        NetworkClient.getInstance(NetworkClient.USER)
                 .create(ApiService.class)
                 .sendMobileCode(requestBody)
                 .enqueue(callback);
