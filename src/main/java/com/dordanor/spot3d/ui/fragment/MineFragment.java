@@ -17,7 +17,7 @@ import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.api.UserApi;
 import com.dordanor.spot3d.core.Event;
 import com.dordanor.spot3d.cache.AppPreferences;
-import com.dordanor.spot3d.data.request.RequestParams;
+import com.dordanor.spot3d.network.JsonRequestBuilder;
 import com.dordanor.spot3d.engine.utils.DataReportUtil;
 import com.dordanor.spot3d.engine.utils.PageNavigator;
 import com.dordanor.spot3d.entity.BaseResponse;
@@ -77,7 +77,7 @@ public class MineFragment extends BaseFragment {
             setDataView(null);
             return;
         }
-        RequestParams params = new RequestParams();
+        JsonRequestBuilder params = new JsonRequestBuilder();
         params.put("token", AppPreferences.getInstance().getUserToken());
         // The stored token is sent to the user info endpoint, and the returned user is used to
         // refresh the local VIP state.
