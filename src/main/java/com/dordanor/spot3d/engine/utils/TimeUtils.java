@@ -18,7 +18,7 @@ public class TimeUtils {
      */
     public static long nowSeconds() {
         // Integer division truncates, so 1999 ms gives 1 second.
-        return (long) (System.currentTimeMillis() / 1000);
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
