@@ -193,7 +193,7 @@ public class UserApi {
                             String isLoginJump = PrefsUtils.getString(activity, "IS_NEED_LOGIN_RECHARGE", "");
                             if (!TextUtils.isEmpty(isLoginJump)) {
                                 PageNavigator.openRecharge(activity, isLoginJump);
-                                PrefsUtils.putString2(activity, "IS_NEED_LOGIN_RECHARGE", "");
+                                PrefsUtils.putString(activity, "IS_NEED_LOGIN_RECHARGE", "");
                             }
                             // Only LoginActivity is finished and has the auth screen dismissed;
                             // other activities stay open.

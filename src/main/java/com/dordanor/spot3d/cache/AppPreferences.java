@@ -38,7 +38,7 @@ public class AppPreferences {
     }
 
     public void setUserAgreeShown(boolean flag) {
-        PrefsUtils.putBoolean2(App.getAppInstance(), "is_show_user_agree", flag);
+        PrefsUtils.putBoolean(App.getAppInstance(), "is_show_user_agree", flag);
     }
 
     public boolean isUserAgreeShown() {
@@ -46,7 +46,7 @@ public class AppPreferences {
     }
 
     public void setFirstEnter(boolean flag) {
-        PrefsUtils.putBoolean2(App.getAppInstance(), "is_first_enter", flag);
+        PrefsUtils.putBoolean(App.getAppInstance(), "is_first_enter", flag);
     }
 
     public boolean isFirstEnter() {
@@ -58,7 +58,7 @@ public class AppPreferences {
 
     public void setPackageType(String type) {
         Log.e("savePackageType-", type);
-        PrefsUtils.putString2(App.getAppInstance(), "package_type", type);
+        PrefsUtils.putString(App.getAppInstance(), "package_type", type);
     }
 
     /**
@@ -94,7 +94,7 @@ public class AppPreferences {
 
 
     public void setUserPhone(String phone) {
-        PrefsUtils.putString2(App.getAppInstance(), "user_phone", phone);
+        PrefsUtils.putString(App.getAppInstance(), "user_phone", phone);
     }
 
     public String getUserPhone() {
@@ -102,11 +102,11 @@ public class AppPreferences {
     }
 
     public void setPhoneLogin(boolean phoneLogin) {
-        PrefsUtils.putBoolean2(App.getAppInstance(), "phoneLogin", phoneLogin);
+        PrefsUtils.putBoolean(App.getAppInstance(), "phoneLogin", phoneLogin);
     }
 
     public void setUserToken(String token) {
-        PrefsUtils.putString2(App.getAppInstance(), "user_token", token);
+        PrefsUtils.putString(App.getAppInstance(), "user_token", token);
     }
 
     public String getUserToken() {
@@ -114,7 +114,7 @@ public class AppPreferences {
     }
 
     public void setUserId(String userId) {
-        PrefsUtils.putString2(App.getAppInstance(), "user_id", userId);
+        PrefsUtils.putString(App.getAppInstance(), "user_id", userId);
     }
 
     public String getUserId() {
@@ -138,11 +138,11 @@ public class AppPreferences {
     }
 
     public void setVip(boolean vip) {
-        PrefsUtils.putBoolean2(App.getAppInstance(), "vip", vip);
+        PrefsUtils.putBoolean(App.getAppInstance(), "vip", vip);
     }
 
     public void setVipExpireAt(String vipExpireAt) {
-        PrefsUtils.putString2(App.getAppInstance(), "vip_expire_at", vipExpireAt);
+        PrefsUtils.putString(App.getAppInstance(), "vip_expire_at", vipExpireAt);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AppPreferences {
 
     public void setHomeBottomLimit(int num) {
         Log.e("saveHomeBottomLimit", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "home_bottom_try_count", num);
+        PrefsUtils.putInt(App.getAppInstance(), "home_bottom_try_count", num);
     }
 
     public int getHomeBottomLimit() {
@@ -175,7 +175,7 @@ public class AppPreferences {
 
     public void setEnterHomeBottomTime(int num) {
         Log.e("saveEnteredHomeBottom", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "enter_home_bottom_time", num);
+        PrefsUtils.putInt(App.getAppInstance(), "enter_home_bottom_time", num);
     }
 
     public int getEnterHomeBottomTime() {
@@ -187,7 +187,7 @@ public class AppPreferences {
 
     public void setEnterHomeHotTime(int num) {
         Log.e("saveEnteredJJLimit", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "enter_home_hot_time", num);
+        PrefsUtils.putInt(App.getAppInstance(), "enter_home_hot_time", num);
     }
 
     /**
@@ -201,7 +201,7 @@ public class AppPreferences {
 
     public void setHomeHotLimit(int num) {
         Log.e("saveEnteredHotLimit", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "home_hot_try_count", num);
+        PrefsUtils.putInt(App.getAppInstance(), "home_hot_try_count", num);
     }
 
     public int getHomeHotLimit() {
@@ -212,7 +212,7 @@ public class AppPreferences {
 
     public void setIn720Limit(int num) {
         Log.e("saveEnteredIn720Limit", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "in720_try_count", num);
+        PrefsUtils.putInt(App.getAppInstance(), "in720_try_count", num);
     }
 
     public int getIn720Limit() {
@@ -223,7 +223,7 @@ public class AppPreferences {
 
     public void setEnterIn720Time(int num) {
         Log.e("saveEnteredIn720Time", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "enter_in720_time", num);
+        PrefsUtils.putInt(App.getAppInstance(), "enter_in720_time", num);
     }
 
     public int getEnterIn720Time() {
@@ -234,7 +234,7 @@ public class AppPreferences {
 
     public void setEnterJJHomeTime(int num) {
         Log.e("saveEnteredJJHomeTime", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "enter_jj_home_time", num);
+        PrefsUtils.putInt(App.getAppInstance(), "enter_jj_home_time", num);
     }
 
     public int getEnterJJHomeTime() {
@@ -245,7 +245,7 @@ public class AppPreferences {
 
     public void setHomeHdLimit(int num) {
         Log.e("saveEnteredJJLimit", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "home_hd_try_count", num);
+        PrefsUtils.putInt(App.getAppInstance(), "home_hd_try_count", num);
     }
 
     public int getHomeHdLimit() {
@@ -256,7 +256,7 @@ public class AppPreferences {
 
     public void setSearchStreetLimit(int num) {
         Log.e("saveSearchStreetLimit", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "search_street_try_count", num);
+        PrefsUtils.putInt(App.getAppInstance(), "search_street_try_count", num);
     }
 
     public int getSearchStreetLimit() {
@@ -267,7 +267,7 @@ public class AppPreferences {
 
     public void setSearchStreetTime(int num) {
         Log.e("saveSearchStreetTime", num+"");
-        PrefsUtils.putInt2(App.getAppInstance(), "enter_search_street_time", num);
+        PrefsUtils.putInt(App.getAppInstance(), "enter_search_street_time", num);
     }
 
     public int getSearchStreetTime() {

@@ -43,7 +43,7 @@ public class PrefsUtils {
     /**
      * commit() writes synchronously and blocks the calling thread until the value is stored.
      */
-    public static void putBoolean2(Context context, final String key, final Boolean value) {
+    public static void putBoolean(Context context, final String key, final Boolean value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("spot3d", Context.MODE_PRIVATE);
         }
@@ -52,7 +52,7 @@ public class PrefsUtils {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static void putInt2(Context context, final String key, final int value) {
+    public static void putInt(Context context, final String key, final int value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("spot3d", Context.MODE_PRIVATE);
         }
@@ -60,7 +60,7 @@ public class PrefsUtils {
         prefs.edit().putInt(key, value).commit();
     }
 
-    public static void putString2(Context context, final String key, final String value) {
+    public static void putString(Context context, final String key, final String value) {
         if (prefs == null) {
             prefs = context.getSharedPreferences("spot3d", Context.MODE_PRIVATE);
         }

@@ -659,7 +659,7 @@ public class MapFragment extends BaseFragment {
         // The flag is cleared before the dialog shows, so the free-year dialog appears on the
         // first launch only. Every later launch shows the hometown search dialog.
         if (PrefsUtils.getBoolean(getActivity(), IS_FIRST_INSTALL, true)) {
-            PrefsUtils.putBoolean2(getActivity(), IS_FIRST_INSTALL, false);
+            PrefsUtils.putBoolean(getActivity(), IS_FIRST_INSTALL, false);
             showFirstInDialog();
         } else {
             showSearchHomeDialog();
@@ -839,7 +839,7 @@ public class MapFragment extends BaseFragment {
             @Override
             public void onConfirm() {
                 String page = "popup_free_one_year";
-                PrefsUtils.putString2(getActivity(), IS_NEED_LOGIN_RECHARGE, page);
+                PrefsUtils.putString(getActivity(), IS_NEED_LOGIN_RECHARGE, page);
                 PageNavigator.openRecharge(getActivity(), page);
             }
 

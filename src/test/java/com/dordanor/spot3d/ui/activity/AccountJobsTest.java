@@ -118,7 +118,7 @@ public class AccountJobsTest {
     @Test
     public void phoneLoginRefusesAWrongCodeAndStoresTheSessionWithTheRightOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsUtils.putString2(app, "IS_NEED_LOGIN_RECHARGE", "my_vip");
+        PrefsUtils.putString(app, "IS_NEED_LOGIN_RECHARGE", "my_vip");
         // The Mine tab's login: JVerification offers no one-key login here, so the phone login opens.
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         PageNavigator.openOneKeyLogin(main);
