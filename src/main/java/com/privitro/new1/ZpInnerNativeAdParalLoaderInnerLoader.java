@@ -108,7 +108,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
             , itemBean.getShowType()
             , mConfigProvider.getChanceKey()
             , mConfigProvider.getChanceValue());
-        final Application application = AppProxy.d();
+        final Application application = AppProxy.getApplication();
 
         switch (loaderType) {
             case "bd_nc_d":
@@ -586,7 +586,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
     private void loadBDExpressAdAsync(@NonNull Context application, @NonNull final ItemBean itemBean) {
         // Display metrics are read but not used for the Baidu request itself.
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) AppProxy.d().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) AppProxy.getApplication().getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
 
         // 使用百度外部渲染需要实现BaiduNativeManager.FeedAdListener

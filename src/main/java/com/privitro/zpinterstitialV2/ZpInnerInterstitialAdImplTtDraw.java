@@ -33,7 +33,7 @@ class ZpInnerInterstitialAdImplTtDraw extends ZpInnerInterstitialAdImpl implemen
             // Decrement before redrawing, so a tick that starts at 3 shows 2. Once the count
             // reaches 0 the plain close text replaces the number and no further tick is posted.
             timer--;
-            ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_close_timer, timer));
+            ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_close_timer, timer));
             if (timer <= 0) {
                 ((TextView) mSkipView).setText(R.string.click_to_close);
                 mSkipView.removeCallbacks(mSkipRunnable);
@@ -91,7 +91,7 @@ class ZpInnerInterstitialAdImplTtDraw extends ZpInnerInterstitialAdImpl implemen
         // Clear the container first so only this ad's layout is inside it.
         container.removeAllViews();
         container.addView(view);
-        ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_close_timer, timer));
+        ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_close_timer, timer));
         mSkipView.setVisibility(View.VISIBLE);
         // The first tick comes one second after the initial count is drawn. From then on the label
         // drops by one each second.

@@ -60,7 +60,7 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
         this.mPositionTag = positionTag;
         // The application context is used for inflation and for Glide, so image loads are not tied
         // to the showing activity.
-        this.mContext = AppProxy.d().getApplicationContext();
+        this.mContext = AppProxy.getApplication().getApplicationContext();
 
         mAdTypeId = itemBean.getAdTypeId();
         // The "ttm_rwn" ad type switches to the reward flow and its layout. The listed
@@ -111,12 +111,12 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
                 // With a reward, the "tap to get reward" text shows only while timer is 1, 2 or 3.
                 // Otherwise the countdown text with the remaining seconds is shown.
                 if (timer < 4 && timer > 0) {
-                    ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_get_reward));
+                    ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_get_reward));
                 } else {
-                    ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_close_timer_reward, timer));
+                    ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_close_timer_reward, timer));
                 }
             } else {
-                ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_close_timer, timer));
+                ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_close_timer, timer));
             }
 
             // At zero the countdown stops rescheduling itself. The rewarded skip view only becomes
@@ -533,10 +533,10 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
             }
             bShown = true;
             mSkipView = sAdView.findViewById(R.id.iv_close);
-            Intent intent = new Intent(AppProxy.d(), ActivityRewardNative.class);
+            Intent intent = new Intent(AppProxy.getApplication(), ActivityRewardNative.class);
             activity.startActivity(intent);
             timer = 15;
-            ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_close_timer_reward, timer));
+            ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_close_timer_reward, timer));
             mSkipView.setVisibility(View.VISIBLE);
             mSkipView.postDelayed(mSkipRunnable, 1000);
             return true;
@@ -553,7 +553,7 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
                 // The skip view is looked up in mAdContainer rather than in the inflated ad view,
                 // so the close control has to exist in that container.
                 mSkipView = mAdContainer.findViewById(R.id.iv_close);
-                ((TextView) mSkipView).setText(AppProxy.d().getString(R.string.click_to_close_timer, timer));
+                ((TextView) mSkipView).setText(AppProxy.getApplication().getString(R.string.click_to_close_timer, timer));
                 mSkipView.setVisibility(View.VISIBLE);
                 mSkipView.postDelayed(mSkipRunnable, 1000);
 

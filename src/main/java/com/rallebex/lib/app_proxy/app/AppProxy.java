@@ -20,14 +20,6 @@ public final class AppProxy {
         return application;
     }
 
-    public static Application getApp() {
-        return getApplication();
-    }
-
-    public static Application d() {
-        return getApplication();
-    }
-
     public static Context getContext() {
         return getApplication();
     }

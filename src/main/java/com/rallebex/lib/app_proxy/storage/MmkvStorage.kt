@@ -89,7 +89,7 @@ class MmkvStorage(sharedPreName: String) : KeyValueStorage {
      */
     companion object {
         init {
-            MMKV.initialize(AppProxy.getApp())
+            MMKV.initialize(AppProxy.getApplication())
         }
     }
 

@@ -65,7 +65,7 @@ object DeviceConfig {
             val pm = AppProxy.getClient().getApplicationContext().packageManager
             // 获取包信息
             val signatures =
-                pm.getPackageInfo(AppProxy.getApp().packageName, android.content.pm.PackageManager.GET_SIGNATURES).signatures
+                pm.getPackageInfo(AppProxy.getApplication().packageName, android.content.pm.PackageManager.GET_SIGNATURES).signatures
             // 检查签名数组
             if (signatures != null && signatures.isNotEmpty()) {
                 // 签名信息
