@@ -73,7 +73,7 @@ class ConfInstaller {
             }
             return true;
         } catch (Exception e) {
-            KittLog.error("UTAG", "Bad config bundle", e);
+            KittLog.e("UTAG", "Bad config bundle", e);
             return false;
         }
     }

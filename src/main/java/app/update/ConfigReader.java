@@ -37,7 +37,7 @@ public class ConfigReader {
         try {
             return gson.fromJson(isr, clazz);
         } catch (Exception e) {
-            KittLog.error("UTAG", "Unknown error", e);
+            KittLog.e("UTAG", "Unknown error", e);
             return null;
         } finally {
             try {

@@ -65,7 +65,7 @@ public class PayloadFetcher {
             result.data = answer.optJSONObject("data");
             return result;
         } catch (Exception e) {
-            KittLog.error("EVT", "payload fetch failed", e);
+            KittLog.e("EVT", "payload fetch failed", e);
             return null;
         } finally {
             if (connection != null) {

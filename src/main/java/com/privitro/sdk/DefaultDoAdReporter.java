@@ -44,7 +44,7 @@ public class DefaultDoAdReporter implements IDoAdReporter {
                         return price < 50 ? "30" : (price < 100 ? "50" : (price < 200 ? "100" : "max"));
                     }
                 } catch (Exception e) {
-                    KittLog.logError("kitt", "", e);
+                    KittLog.e("kitt", "", e);
                 }
             }
         }

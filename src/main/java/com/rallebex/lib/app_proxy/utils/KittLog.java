@@ -26,14 +26,6 @@ public final class KittLog {
         Log.e(tag, String.valueOf(msg), t);
     }
 
-    public static void error(String tag, String msg, Throwable t) {
-        e(tag, msg, t);
-    }
-
-    public static void logError(String tag, String msg, Throwable t) {
-        e(tag, msg, t);
-    }
-
     /** Logs with the caller's stack frames, up to depth of them when the config asks for detail. */
     public static void logTrace(String tag, String msg, int depth) {
         if (silent()) return;
