@@ -18,7 +18,7 @@ public final class DeviceTokenProvider {
         return channelId;
     }
 
-    public static synchronized String getToken(Context context) {
+    public static synchronized String getDeviceToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = sp.getString("token", null);
         if (token == null) {
@@ -26,9 +26,5 @@ public final class DeviceTokenProvider {
             sp.edit().putString("token", token).apply();
         }
         return token;
-    }
-
-    public static String getDeviceToken(Context context) {
-        return getToken(context);
     }
 }

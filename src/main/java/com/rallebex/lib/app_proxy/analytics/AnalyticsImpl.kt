@@ -110,7 +110,7 @@ class AnalyticsImpl : IAnalytics {
                     put("ryattrs", gson.toJson(eventValues))
                 }
                 put("ver", DeviceConfig.getVersion())
-                put("dtu", DeviceTokenProvider.getToken(AppProxy.getApplication()))
+                put("dtu", DeviceTokenProvider.getDeviceToken(AppProxy.getApplication()))
             })
         }
     }
