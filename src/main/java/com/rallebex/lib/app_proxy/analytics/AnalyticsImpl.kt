@@ -109,7 +109,7 @@ class AnalyticsImpl : IAnalytics {
                     // string under "ryattrs"; "ver" and "dtu" are added even when the map is null.
                     put("ryattrs", gson.toJson(eventValues))
                 }
-                put("ver", DeviceConfig.getVersion())
+                put("ver", DeviceConfig.versionName)
                 put("dtu", DeviceTokenProvider.getDeviceToken(AppProxy.getApplication()))
             })
         }

@@ -57,7 +57,7 @@ object DeviceConfig {
         packageInfo.versionName
     }
     @JvmStatic
-    val sign by lazy {
+    val signature by lazy {
         var tips = ""
         try {
             // 获取签名
@@ -79,12 +79,6 @@ object DeviceConfig {
         }
         tips
     }
-
-    @JvmStatic
-    fun getSignature(): String = sign
-
-    @JvmStatic
-    fun getVersion(): String? = versionName
 
     @JvmStatic
     fun getVersionMinor(): String = versionCode.toString()
