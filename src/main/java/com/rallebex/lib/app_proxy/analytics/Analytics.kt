@@ -6,10 +6,10 @@ object Analytics {
      * Built on first call to getAnalytics, so the application must already be available when it is
      * first used.
      */
-    private val iIAnalytics: IAnalytics by lazy { AnalyticsImpl() }
+    private val instance: IAnalytics by lazy { AnalyticsImpl() }
 
     @JvmStatic
     fun getAnalytics(): IAnalytics {
-        return iIAnalytics
+        return instance
     }
 }
