@@ -10,9 +10,7 @@ interface KeyValueStorage {
     fun getString(s: String, defaultValue: String?): String?
     fun getBoolean(key: String): Boolean
     fun putInt(key: String, value: Int)
-    fun putInt3(key: String, defaultValue: Int)
     fun putLong(key: String, value: Long)
     fun putString(key: String, value: String?)
-    fun putString3(key: String, defaultValue: String?)
     fun putBoolean(key: String, value: Boolean)
 }

@@ -27,21 +27,21 @@ class MmkvStorage(sharedPreName: String) : KeyValueStorage {
         return mmkv.getLong(s, defaultValue)
     }
 
-    fun putLong2(key: String, defaultValue: Long) {
-        mmkv.edit().putLong(key, defaultValue).apply()
+    override fun putLong(key: String, value: Long) {
+        mmkv.edit().putLong(key, value).apply()
     }
 
 
-    fun putBoolean3(key: String, defaultValue: Boolean) {
-        mmkv.edit().putBoolean(key, defaultValue).apply()
+    override fun putBoolean(key: String, value: Boolean) {
+        mmkv.edit().putBoolean(key, value).apply()
     }
 
-    override fun putInt3(key: String, defaultValue: Int) {
-        mmkv.edit().putInt(key, defaultValue).apply()
+    override fun putInt(key: String, value: Int) {
+        mmkv.edit().putInt(key, value).apply()
     }
 
-    override fun putString3(key: String, defaultValue: String?) {
-        mmkv.edit().putString(key, defaultValue).apply()
+    override fun putString(key: String, value: String?) {
+        mmkv.edit().putString(key, value).apply()
     }
 
     /**
@@ -51,32 +51,12 @@ class MmkvStorage(sharedPreName: String) : KeyValueStorage {
         return getLong(key, 0L)
     }
 
-    /**
-     * The interface put methods forward to the numbered variants, so either name writes the same
-     * key.
-     */
-    override fun putInt(key: String, value: Int) {
-        putInt3(key, value)
-    }
-
-    override fun putLong(key: String, value: Long) {
-        putLong2(key, value)
-    }
-
     override fun getString(key: String): String? {
         return getString(key, null)
     }
 
     override fun getBoolean(key: String): Boolean {
         return getBoolean(key, false)
-    }
-
-    override fun putString(key: String, value: String?) {
-        putString3(key, value)
-    }
-
-    override fun putBoolean(key: String, value: Boolean) {
-        putBoolean3(key, value)
     }
 
     override fun getInt(key: String): Int {
