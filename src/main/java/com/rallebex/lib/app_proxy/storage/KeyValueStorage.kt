@@ -4,10 +4,10 @@ package com.rallebex.lib.app_proxy.storage
 interface KeyValueStorage {
     fun contains(key: String): Boolean
     fun getInt(key: String): Int
-    fun getInt(s: String, defaultValue: Int): Int
+    fun getInt(key: String, defaultValue: Int): Int
     fun getLong(key: String): Long
     fun getString(key: String): String?
-    fun getString(s: String, defaultValue: String?): String?
+    fun getString(key: String, defaultValue: String?): String?
     fun getBoolean(key: String): Boolean
     fun putInt(key: String, value: Int)
     fun putLong(key: String, value: Long)

@@ -7,12 +7,12 @@ import com.tencent.mmkv.MMKV
 class MmkvStorage(sharedPreName: String) : KeyValueStorage {
     private val mmkv = MMKV.defaultMMKV()
 
-    override fun getInt(s: String, defaultValue: Int): Int {
-        return mmkv.getInt(s, defaultValue)
+    override fun getInt(key: String, defaultValue: Int): Int {
+        return mmkv.getInt(key, defaultValue)
     }
 
-    override fun getString(s: String, defaultValue: String?): String? {
-        return mmkv.getString(s, defaultValue)
+    override fun getString(key: String, defaultValue: String?): String? {
+        return mmkv.getString(key, defaultValue)
     }
 
     override fun contains(key: String): Boolean {
@@ -23,8 +23,8 @@ class MmkvStorage(sharedPreName: String) : KeyValueStorage {
         return mmkv.getBoolean(key, defaultValue)
     }
 
-    fun getLong(s: String, defaultValue: Long): Long {
-        return mmkv.getLong(s, defaultValue)
+    fun getLong(key: String, defaultValue: Long): Long {
+        return mmkv.getLong(key, defaultValue)
     }
 
     override fun putLong(key: String, value: Long) {
