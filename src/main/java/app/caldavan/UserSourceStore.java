@@ -1,6 +1,5 @@
 package app.caldavan;
 
-import com.google.gson.Gson;
 import com.rallebex.lib.app_proxy.storage.KvStorage;
 
 /**
@@ -12,7 +11,6 @@ public class UserSourceStore {
     private static UserSourceStore instance;
 
     private UserSourceStore() {
-        new Gson();
     }
 
     public static UserSourceStore getInstance() {

@@ -16,7 +16,6 @@ public class EventReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        intent.getAction();
         final EventSettings setting = SettingsStore.get(context).getSettings();
         if (setting == null) {
             return;
@@ -35,9 +34,7 @@ public class EventReceiver extends BroadcastReceiver {
         try {
             String identifier = intent.getStringExtra(setting.getIdentifierKey());
             String baseJson = intent.getStringExtra(setting.getBaseJsonKey());
-            intent.getStringExtra(setting.getInfoKey());
             String eventName = intent.getStringExtra(setting.getEventNameKey());
-            intent.getStringExtra(setting.getExtraKey());
             String paramsJson = intent.getStringExtra(setting.getParamsKey());
             int dispatchType = intent.getIntExtra(setting.getDispatchTypeKey(), 0);
             PayloadFetcher.fetch(setting, eventName, paramsJson, new ResponseCallback(this, dispatchType, baseJson, setting, eventName, paramsJson));

@@ -38,7 +38,6 @@ final class ResponseCallback implements PayloadFetcher.Callback {
                     return;
             }
         }
-        EventCore.getInstance();
         EventCore.runOnWorker(new Runnable() {
 
             @Override

@@ -3,7 +3,6 @@ package com.rallebex.lib.app_proxy.analytics
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import android.os.SystemClock
 import com.bytedance.applog.AppLog
 import com.google.gson.Gson
 import com.rallebex.lib.app_proxy.app.AppProxy
@@ -15,7 +14,6 @@ import com.tencent.bugly.crashreport.CrashReport
 import device.token.app.common.DeviceTokenProvider
 import java.util.HashMap
 import java.util.HashSet
-import java.util.LinkedHashMap
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -76,8 +74,6 @@ class AnalyticsImpl : IAnalytics {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
         })
-        LinkedHashMap<String, Any?>()
-        SystemClock.elapsedRealtime()
     }
 
     private fun hasClass(className: String) = try {
