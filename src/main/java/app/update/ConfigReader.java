@@ -97,22 +97,22 @@ public class ConfigReader {
 
         lastCheckTime = System.currentTimeMillis();
 
-        List<ConfBean> confBeanList1 = parseJson(openFile("xyzconf.dat"), new TypeToken<List<ConfBean>>() {
+        List<ConfBean> downloadedConfs = parseJson(openFile("xyzconf.dat"), new TypeToken<List<ConfBean>>() {
         }.getType());
-        if (confBeanList1 == null) {
+        if (downloadedConfs == null) {
             cachedResult = true;
             return true;
         }
-        List<ConfBean> confBeanList2 = parseJson(openAsset("xyzconf.dat"), new TypeToken<List<ConfBean>>() {
+        List<ConfBean> bundledConfs = parseJson(openAsset("xyzconf.dat"), new TypeToken<List<ConfBean>>() {
         }.getType());
-        if (confBeanList2 == null) {
+        if (bundledConfs == null) {
             cachedResult = false;
             return false;
         }
         boolean r = true;
-        for (ConfBean bean2 : confBeanList2) {
-            for (ConfBean bean1 : confBeanList1) {
-                if (bean1.getFilename().equalsIgnoreCase(bean2.getFilename()) && bean2.getVc() < bean1.getVc()) {
+        for (ConfBean bundled : bundledConfs) {
+            for (ConfBean downloaded : downloadedConfs) {
+                if (downloaded.getFilename().equalsIgnoreCase(bundled.getFilename()) && bundled.getVc() < downloaded.getVc()) {
                     r = false;
                     break;
                 }
