@@ -248,11 +248,11 @@ public class CaldaVanTimer {
             // Both the wall-clock and the boot-clock durations are reported once, at the moment
             // the flag is first written, so the two measures can be compared.
             long wallRecord = System.currentTimeMillis() - getWallClockBase();
-            long elaspedRecord = SystemClock.elapsedRealtime() - getElapsedBase();
+            long elapsedRecord = SystemClock.elapsedRealtime() - getElapsedBase();
 
             // 超安全期时长统计
             EventRecorder.recordEventWithParams("oosp_time_new", "duration=" + wallRecord);
-            EventRecorder.recordEventWithParams("oosp_elapsed_time_new", "duration=" + elaspedRecord);
+            EventRecorder.recordEventWithParams("oosp_elapsed_time_new", "duration=" + elapsedRecord);
         }
     }
 }
