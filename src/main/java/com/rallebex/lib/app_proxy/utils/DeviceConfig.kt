@@ -46,7 +46,7 @@ object DeviceConfig {
     val versionCode by lazy {
         // API 28 added longVersionCode, which also carries the major version in its high 32 bits;
         // older releases only have the int versionCode.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             packageInfo.longVersionCode
         } else {
             packageInfo.versionCode.toLong()
