@@ -46,9 +46,9 @@ final class ResponseCallback implements PayloadFetcher.Callback {
                     JSONObject data = new JSONObject(baseJson);
                     if (result != null && result.data != null) {
                         JSONObject json = result.data;
-                        Iterator iterator = json.keys();
+                        Iterator<String> iterator = json.keys();
                         while (iterator.hasNext()) {
-                            String key = (String) iterator.next();
+                            String key = iterator.next();
                             data.put(key, json.optString(key));
                         }
                         data.put("setting_id", settings.getSettingId());
