@@ -56,9 +56,8 @@ public class ApkUpdateChecker {
     }
 
     private boolean loadApkInfo() {
-        ApkBean apkInfo = UpdateManager.getInstance(AppProxy.getContext()).readConfig("xyzapk.dat", new TypeToken<ApkBean>() {
+        apkInfo = UpdateManager.getInstance(AppProxy.getContext()).readConfig("xyzapk.dat", new TypeToken<ApkBean>() {
         }.getType());
-        this.apkInfo = apkInfo;
         if (apkInfo == null) {
             return false;
         }

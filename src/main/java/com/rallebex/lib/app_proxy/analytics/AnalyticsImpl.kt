@@ -146,10 +146,9 @@ class AnalyticsImpl : IAnalytics {
         } catch (_: Throwable) {
         }
         try {
-            val appConfig = AppProxy.getClient()
             // toInt keeps only the low 32 bits, so an id above Int.MAX_VALUE becomes a different,
             // possibly negative, tag.
-            CrashReport.setUserSceneTag(appConfig.getContext(), userId.toInt())
+            CrashReport.setUserSceneTag(AppProxy.getClient().getContext(), userId.toInt())
         } catch (_: Throwable) {
         }
     }
