@@ -58,7 +58,7 @@ object DeviceConfig {
     }
     @JvmStatic
     val signature by lazy {
-        var tips = ""
+        var md5 = ""
         try {
             // 获取签名
             // 获取包管理器
@@ -70,14 +70,14 @@ object DeviceConfig {
             if (signatures != null && signatures.isNotEmpty()) {
                 // 签名信息
                 val signature = signatures[0]
-                tips = md5Hex(signature.toCharsString())
+                md5 = md5Hex(signature.toCharsString())
             } else {
                KittLog.w("kitt", "没签名?")
             }
         } catch (e: Exception) {
             KittLog.e("kitt", "", e)
         }
-        tips
+        md5
     }
 
     @JvmStatic
