@@ -110,8 +110,4 @@ public class UpdateManager {
         public int value;
     }
 
-    public static class UpdateNotifyEvent {
-        public String url;
-    }
-
 }

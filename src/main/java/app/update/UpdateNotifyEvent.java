@@ -1,10 +1,11 @@
 package app.update;
 
 /**
- * The one update event that is posted: a config file changed, its name in url. Subscribers of
- * UpdateManager.UpdateNotifyEvent receive it too.
+ * The one update event that is posted: a config file changed, its name in url.
  */
-public class UpdateNotifyEvent extends UpdateManager.UpdateNotifyEvent {
+public class UpdateNotifyEvent {
+    public String url;
+
     public UpdateNotifyEvent(String url) {
         this.url = url;
     }

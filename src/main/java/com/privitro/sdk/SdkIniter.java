@@ -30,6 +30,7 @@ import sdk.support.common.bus.BusRegister;
 import app.prefs.PrefsHelper;
 import device.token.app.common.DeviceTokenProvider;
 import app.update.UpdateManager;
+import app.update.UpdateNotifyEvent;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -212,7 +213,7 @@ public class SdkIniter {
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     @Keep
-    public void onUpdateNotifyEvent(final UpdateManager.UpdateNotifyEvent event) {
+    public void onUpdateNotifyEvent(final UpdateNotifyEvent event) {
         if (PriviTroSdk.SDK_DEBUG) {
             KittLog.log(PriviTroSdk.SDK_TAG, event.url + "");
         }
