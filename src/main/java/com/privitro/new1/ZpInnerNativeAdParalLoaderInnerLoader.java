@@ -75,7 +75,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
      * Load state: 101 before start, 102 while waiting, 103 after a successful load callback, 104
      * after an error callback. The timeout runnable acts only on 102.
      */
-    int stat = 101;//内层加载项状态
+    int stat = ZpInnerNativeAdParalLoader.STAT_IDLE;//内层加载项状态
 
     ZpInnerNativeAdParalLoaderInnerLoader(@NonNull ZpInnerNativeAdParalLoader outerLoader, @NonNull INativeAdRequestConfigProvider configurer, int layer) {
         mOuterLoader = outerLoader;
@@ -177,7 +177,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
             mTimeoutHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
-                    if (stat == 102) {
+                    if (stat == ZpInnerNativeAdParalLoader.STAT_LOADING) {
                         // bTimeout stays true after the timeout fires, so a later load or error
                         // callback still reaches the outer loader and the report with the timeout
                         // flag set, letting it tell late results from in-time ones.
@@ -189,8 +189,8 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
         }
         // Set after the provider call is issued, unless a callback inside the call already set
         // 103 or 104; then the timeout runnable finds the request finished and stays silent.
-        if (stat == 101) {
-            stat = 102;
+        if (stat == ZpInnerNativeAdParalLoader.STAT_IDLE) {
+            stat = ZpInnerNativeAdParalLoader.STAT_LOADING;
         }
         return true;
     }
@@ -649,7 +649,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
      * inner loaders apart.
      */
     private void callbackOnError(@NonNull AdErrorCode errorCode, boolean loadOnCallbackThread) {
-        stat=104;
+        stat=ZpInnerNativeAdParalLoader.STAT_FAILED;
         AdReporter.logAdFailedWithTimeout(itemBean.getId()
             , mConfigProvider.getAdPositionTag()
             , itemBean.getAdTypeId()
@@ -666,7 +666,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
      * through so a late success can still be handled differently.
      */
     private void callbackOnLoaded(@NonNull INativeAd ad, boolean loadOnCallbackThread) {
-        stat=103;
+        stat=ZpInnerNativeAdParalLoader.STAT_LOADED;
         ad.setPrepared(true);
         mOuterLoader.callbackOnLoaded(this.hashCode(), ad, loadOnCallbackThread, false,bTimeout);
     }

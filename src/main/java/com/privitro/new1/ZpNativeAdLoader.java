@@ -53,7 +53,7 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
                 case MSG_LOAD_LAYER1: {
                     // Layer 1 is skipped when layer 0 is in state 103 by the time the delay
                     // expires. The same state counts as "layer 0 finished" in onAdRequestError.
-                    if (checkLoaderStat(0, 103)) {
+                    if (checkLoaderStat(0, ZpInnerNativeAdParalLoader.STAT_LOADED)) {
                         return;
                     }
                     boolean loadAd = mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync();
@@ -67,8 +67,8 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
                     // Layer 2 is skipped when either layer 0 or layer 1 is in state 103. A failed
                     // start is routed through onAdRequestError, so the overall outcome is still
                     // decided.
-                    if (checkLoaderStat(0, 103)
-                            || checkLoaderStat(1, 103)) {
+                    if (checkLoaderStat(0, ZpInnerNativeAdParalLoader.STAT_LOADED)
+                            || checkLoaderStat(1, ZpInnerNativeAdParalLoader.STAT_LOADED)) {
                         return;
                     }
                     boolean loadAd = mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync();
@@ -97,12 +97,12 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
         if (loaderLayer == 0) {
             notifyAdPrepared();
         } else if (1 == loaderLayer) {
-            if (checkLoaderStat(0, 104)) {
+            if (checkLoaderStat(0, ZpInnerNativeAdParalLoader.STAT_FAILED)) {
                 notifyAdPrepared();
             }
         } else {
-            if (checkLoaderStat(0, 104)
-                    && checkLoaderStat(1, 104)) {
+            if (checkLoaderStat(0, ZpInnerNativeAdParalLoader.STAT_FAILED)
+                    && checkLoaderStat(1, ZpInnerNativeAdParalLoader.STAT_FAILED)) {
                 notifyAdPrepared();
             }
         }
@@ -112,9 +112,9 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
     public void onAdRequestError(ZpInnerNativeAdParalLoader zpInnerNativeAdLoader) {
         // Failure is reported only once all three layers are in state 104. After that no other
         // layer can still produce an ad.
-        if (checkLoaderStat(0, 104)
-                && checkLoaderStat(1, 104)
-                && checkLoaderStat(2, 104)) {
+        if (checkLoaderStat(0, ZpInnerNativeAdParalLoader.STAT_FAILED)
+                && checkLoaderStat(1, ZpInnerNativeAdParalLoader.STAT_FAILED)
+                && checkLoaderStat(2, ZpInnerNativeAdParalLoader.STAT_FAILED)) {
             notifyFailed();
             return;
         }
@@ -124,18 +124,18 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
         // so a lower ad held back in onAdLoaded still gets reported. A layer-2 failure only
         // reaches the all-104 check above.
         if (loaderLayer == 0) {
-            if (checkLoaderStat(1, 103)) {
+            if (checkLoaderStat(1, ZpInnerNativeAdParalLoader.STAT_LOADED)) {
                 //最终操作
                 notifyAdPrepared();
-            } else if (checkLoaderStat(1, 104)) {
-                if (checkLoaderStat(2, 103)) {
+            } else if (checkLoaderStat(1, ZpInnerNativeAdParalLoader.STAT_FAILED)) {
+                if (checkLoaderStat(2, ZpInnerNativeAdParalLoader.STAT_LOADED)) {
                     //最终操作
                     notifyAdPrepared();
                 }
             }
         } else if (1 == loaderLayer) {
-            if (checkLoaderStat(0, 104)) {
-                if (checkLoaderStat(2, 103)) {
+            if (checkLoaderStat(0, ZpInnerNativeAdParalLoader.STAT_FAILED)) {
+                if (checkLoaderStat(2, ZpInnerNativeAdParalLoader.STAT_LOADED)) {
                     //最终操作
                     notifyAdPrepared();
                 }

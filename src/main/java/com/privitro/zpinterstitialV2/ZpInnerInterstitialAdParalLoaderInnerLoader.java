@@ -77,7 +77,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
      * Load state codes used in this class: 101 is created, 102 is loading, 103 is loaded, 104 is
      * failed. The timeout runnable relies on 102 to decide whether to fire.
      */
-    int stat = 101;
+    int stat = ZpInnerInterstitialAdParalLoader.STAT_IDLE;
     private static final String TAG = "";
 
     private static final boolean DEBUG = false;
@@ -112,7 +112,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
      * identifies this request to the outer loader.
      */
     private void callbackOnError(@NonNull AdErrorCode errorCode, boolean isNoFillAppLevel) {
-        stat = 104;
+        stat = ZpInnerInterstitialAdParalLoader.STAT_FAILED;
         AdReporter.logAdFailedWithTimeout(itemBean.getId(), mConfigProvider.getAdPositionTag(), itemBean.getAdTypeId(),
                 layer, itemBean.getShowType(), mConfigProvider.getChanceKey(), mConfigProvider.getChanceValue(), errorCode.toString(), bTimeout);
         mOuterLoader.callbackOnError(hashCode(), errorCode, false, bTimeout);
@@ -124,7 +124,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
      * loads before mAd is assigned.
      */
     private void callbackOnLoaded(@NonNull IInterstitialAd ad, boolean isNoFillAppLevel) {
-        stat = 103;
+        stat = ZpInnerInterstitialAdParalLoader.STAT_LOADED;
         ad.setPrepared(true);
         mOuterLoader.callbackOnLoaded(hashCode(), ad, false, false, bTimeout);
     }
@@ -1516,7 +1516,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
         // A missing or finishing activity fails at once with state 104. Nothing is logged or
         // reported to the outer loader, so the caller must use the return value.
         if (activity == null || activity.isFinishing()) {
-            stat = 104;
+            stat = ZpInnerInterstitialAdParalLoader.STAT_FAILED;
             return false;
         }
         boolean startOk = true;
@@ -1629,7 +1629,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
                     // already arrived (103 loaded, 104 failed), the late runnable does nothing.
                     // bTimeout stays set, so a later result is still reported, with the timeout
                     // flag passed to the outer loader.
-                    if(stat == 102) {
+                    if(stat == ZpInnerInterstitialAdParalLoader.STAT_LOADING) {
                         bTimeout = true;
                         mOuterLoader.callbackOnTimeout(ZpInnerInterstitialAdParalLoaderInnerLoader.this.hashCode(), false);
                     }
@@ -1639,8 +1639,8 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
         // The state is written after the switch and after the timeout post, unless a load callback
         // that fired synchronously inside a load call already set 103 or 104; the timeout then
         // finds the request finished.
-        if (stat == 101) {
-            stat = startOk ? 102 : 104;
+        if (stat == ZpInnerInterstitialAdParalLoader.STAT_IDLE) {
+            stat = startOk ? ZpInnerInterstitialAdParalLoader.STAT_LOADING : ZpInnerInterstitialAdParalLoader.STAT_FAILED;
         }
         return startOk;
     }

@@ -50,7 +50,7 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
                     // The delayed layer 1 request is dropped if layer 0 is in stat 103 when the
                     // delay expires. If it cannot start, it is reported through onAdRequestError
                     // as a failure of layer 1.
-                    if (!checkLoaderStat(0, 103)) {
+                    if (!checkLoaderStat(0, ZpInnerInterstitialAdParalLoader.STAT_LOADED)) {
                         if (!mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(mActivity)) {
                             onAdRequestError(mLayerLoaderManager.layerLoaderList.get(1));
                         }
@@ -58,8 +58,8 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
                     break;
                 case MSG_LOAD_LAYER2:
                     // Layer 2 starts only if neither layer 0 nor layer 1 is in stat 103 by then.
-                    if (!checkLoaderStat(0, 103)) {
-                        if (!checkLoaderStat(1, 103)) {
+                    if (!checkLoaderStat(0, ZpInnerInterstitialAdParalLoader.STAT_LOADED)) {
+                        if (!checkLoaderStat(1, ZpInnerInterstitialAdParalLoader.STAT_LOADED)) {
                             if (!mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(mActivity)) {
                                 onAdRequestError(mLayerLoaderManager.layerLoaderList.get(2));
                             }
@@ -274,12 +274,12 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
         if (adLoader.layerInt == 0) {
             notifyAdPrepared();
         } else if (1 == adLoader.layerInt) {
-            if (checkLoaderStat(0, 104)) {
+            if (checkLoaderStat(0, ZpInnerInterstitialAdParalLoader.STAT_FAILED)) {
                 notifyAdPrepared();
             }
         } else {
-            if (checkLoaderStat(0, 104) &&
-                    checkLoaderStat(1, 104)) {
+            if (checkLoaderStat(0, ZpInnerInterstitialAdParalLoader.STAT_FAILED) &&
+                    checkLoaderStat(1, ZpInnerInterstitialAdParalLoader.STAT_FAILED)) {
                 notifyAdPrepared();
             }
         }
@@ -288,9 +288,9 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
     @Override
     public void onAdRequestError(ZpInnerInterstitialAdParalLoader adLoader) {
         // Failure is reported only when all three layers are in stat 104.
-        if (checkLoaderStat(0, 104) &&
-                checkLoaderStat(1, 104) &&
-                checkLoaderStat(2, 104)) {
+        if (checkLoaderStat(0, ZpInnerInterstitialAdParalLoader.STAT_FAILED) &&
+                checkLoaderStat(1, ZpInnerInterstitialAdParalLoader.STAT_FAILED) &&
+                checkLoaderStat(2, ZpInnerInterstitialAdParalLoader.STAT_FAILED)) {
             notifyFailed();
             return;
         }
@@ -298,17 +298,17 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
         // When a lower layer ends, a higher layer that is already in stat 103 is announced. Layer
         // 1 is checked first, then layer 2 if layer 1 is in stat 104.
         if (adLoader.layerInt == 0) {
-            if (checkLoaderStat(1, 103)) {
+            if (checkLoaderStat(1, ZpInnerInterstitialAdParalLoader.STAT_LOADED)) {
                 notifyAdPrepared();
-            } else if (checkLoaderStat(1, 104) &&
-                    checkLoaderStat(2, 103)) {
+            } else if (checkLoaderStat(1, ZpInnerInterstitialAdParalLoader.STAT_FAILED) &&
+                    checkLoaderStat(2, ZpInnerInterstitialAdParalLoader.STAT_LOADED)) {
                 notifyAdPrepared();
             }
         } else {
             // A layer 2 error needs no handling here, beyond the all-failed check above.
             if (1 == adLoader.layerInt) {
-                if (checkLoaderStat(0, 104) &&
-                        checkLoaderStat(2, 103)) {
+                if (checkLoaderStat(0, ZpInnerInterstitialAdParalLoader.STAT_FAILED) &&
+                        checkLoaderStat(2, ZpInnerInterstitialAdParalLoader.STAT_LOADED)) {
                     notifyAdPrepared();
                 }
 

@@ -70,7 +70,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
     boolean bTimeout;
 
     private long startTime;
-    int stat = 101;
+    int stat = ZpInnerSplashAdParalLoader.STAT_IDLE;
     ItemBean itemBean;
     private int layer;
 
@@ -89,7 +89,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
      * current timeout state.
      */
     private void callbackOnLoaded(@NonNull final ISplashAd ad, boolean background) {
-        stat = 103;
+        stat = ZpInnerSplashAdParalLoader.STAT_LOADED;
         ad.setPrepared(true);
         mOuterLoader.callbackOnLoaded(hashCode(), ad, false, false, bTimeout);
     }
@@ -100,7 +100,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
      * itemBean must have been set by startLoadingAsync before this runs.
      */
     private void callbackOnError(@NonNull AdErrorCode error, boolean background) {
-        stat = 104;
+        stat = ZpInnerSplashAdParalLoader.STAT_FAILED;
         AdReporter.logAdFailedWithTimeout(itemBean.getId(),
                 mConfigProvider.getAdPositionTag(), itemBean.getAdTypeId(), layer,
                 itemBean.getShowType(),
@@ -121,7 +121,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
         // Returns without logging a request or starting the timer; stat 104 marks this loader as
         // failed.
         if (activity == null || activity.isFinishing()) {
-            stat = 104;
+            stat = ZpInnerSplashAdParalLoader.STAT_FAILED;
             return false;
         }
 
@@ -187,7 +187,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
             mTimeoutHandler.postAtTime(new Runnable() {
                 @Override
                 public void run() {
-                    if (stat == 102) {
+                    if (stat == ZpInnerSplashAdParalLoader.STAT_LOADING) {
                         bTimeout = true;
                         // The outer loader identifies this inner loader by hashCode(), the same
                         // key passed by callbackOnLoaded and callbackOnError.
@@ -198,8 +198,8 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
         }
         // Set after the switch, unless a callback already fired synchronously during the switch
         // and set 103 or 104, which stays.
-        if (stat == 101) {
-            stat = bSuccess ? 102 : 104;
+        if (stat == ZpInnerSplashAdParalLoader.STAT_IDLE) {
+            stat = bSuccess ? ZpInnerSplashAdParalLoader.STAT_LOADING : ZpInnerSplashAdParalLoader.STAT_FAILED;
         }
         return bSuccess;
     }

@@ -48,10 +48,10 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
                 // Layer 1 is requested only if layer 0 has not reached state 103 by the time the
                 // delay ends. A request that cannot start is routed through onAdRequestError so
                 // the fallback logic still runs.
-                if (!ZpSplashLoader.this.checkLoaderStat(0, 103) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(ZpSplashLoader.this.mActivity)) {
+                if (!ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(ZpSplashLoader.this.mActivity)) {
                     ZpSplashLoader.this.onAdRequestError(ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1));
                 }
-            } else if (what == 12 && !ZpSplashLoader.this.checkLoaderStat(0, 103) && !ZpSplashLoader.this.checkLoaderStat(1, 103) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(ZpSplashLoader.this.mActivity)) {
+            } else if (what == 12 && !ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(ZpSplashLoader.this.mActivity)) {
                 ZpSplashLoader.this.onAdRequestError(ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2));
             }
         }
@@ -136,10 +136,10 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
         if (layer == 0) {
             notifyAdPrepared();
         } else if (1 == layer) {
-            if (checkLoaderStat(0, 104)) {
+            if (checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_FAILED)) {
                 notifyAdPrepared();
             }
-        } else if (checkLoaderStat(0, 104) && checkLoaderStat(1, 104)) {
+        } else if (checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_FAILED) && checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_FAILED)) {
             notifyAdPrepared();
         }
     }
@@ -148,7 +148,7 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
     public void onAdRequestError(ZpInnerSplashAdParalLoader layerAdLoader) {
         // When all three layers are in state 104, the scene fails and no layer-specific check
         // runs.
-        if (checkLoaderStat(0, 104) && checkLoaderStat(1, 104) && checkLoaderStat(2, 104)) {
+        if (checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_FAILED) && checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_FAILED) && checkLoaderStat(2, ZpInnerSplashAdParalLoader.STAT_FAILED)) {
             notifyFailed();
             return;
         }
@@ -156,12 +156,12 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
         // A failed layer 0 hands over to a later layer that has already reached state 103. Layer 1
         // is preferred; layer 2 is used only when layer 1 is also in state 104.
         if (layer == 0) {
-            if (checkLoaderStat(1, 103)) {
+            if (checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_LOADED)) {
                 notifyAdPrepared();
-            } else if (checkLoaderStat(1, 104) && checkLoaderStat(2, 103)) {
+            } else if (checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_FAILED) && checkLoaderStat(2, ZpInnerSplashAdParalLoader.STAT_LOADED)) {
                 notifyAdPrepared();
             }
-        } else if (1 == layer && checkLoaderStat(0, 104) && checkLoaderStat(2, 103)) {
+        } else if (1 == layer && checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_FAILED) && checkLoaderStat(2, ZpInnerSplashAdParalLoader.STAT_LOADED)) {
             notifyAdPrepared();
         }
     }
