@@ -44,14 +44,14 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
                 return;
             }
             int what = message.what;
-            if (what == 11) {
+            if (what == MSG_LOAD_LAYER1) {
                 // Layer 1 is requested only if layer 0 has not reached state 103 by the time the
                 // delay ends. A request that cannot start is routed through onAdRequestError so
                 // the fallback logic still runs.
                 if (!ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(ZpSplashLoader.this.mActivity)) {
                     ZpSplashLoader.this.onAdRequestError(ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1));
                 }
-            } else if (what == 12 && !ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(ZpSplashLoader.this.mActivity)) {
+            } else if (what == MSG_LOAD_LAYER2 && !ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(ZpSplashLoader.this.mActivity)) {
                 ZpSplashLoader.this.onAdRequestError(ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2));
             }
         }
@@ -212,13 +212,13 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
         if (delay1 <= 0 || !layer0Loading) {
             layer1Loading = this.mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(this.mActivity);
         } else {
-            this.mHandler.sendEmptyMessageDelayed(11, delay1);
+            this.mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER1, delay1);
             layer1Loading = true;
         }
         // Layer 2 is queued only when both earlier layers are loading or queued. If either did not
         // start, or the delay is zero or negative, layer 2 starts now.
         if (delay2 > 0 && layer0Loading && layer1Loading) {
-            this.mHandler.sendEmptyMessageDelayed(12, delay2);
+            this.mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER2, delay2);
             layer2Loading = true;
         } else {
             layer2Loading = this.mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(this.mActivity);
