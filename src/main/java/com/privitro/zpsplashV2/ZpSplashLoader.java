@@ -48,11 +48,11 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
                 // Layer 1 is requested only if layer 0 has not reached state 103 by the time the
                 // delay ends. A request that cannot start is routed through onAdRequestError so
                 // the fallback logic still runs.
-                if (!ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(ZpSplashLoader.this.mActivity)) {
-                    ZpSplashLoader.this.onAdRequestError(ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(1));
+                if (!checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync(mActivity)) {
+                    onAdRequestError(mLayerLoaderManager.layerLoaderList.get(1));
                 }
-            } else if (what == MSG_LOAD_LAYER2 && !ZpSplashLoader.this.checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_LOADED) && !ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(ZpSplashLoader.this.mActivity)) {
-                ZpSplashLoader.this.onAdRequestError(ZpSplashLoader.this.mLayerLoaderManager.layerLoaderList.get(2));
+            } else if (what == MSG_LOAD_LAYER2 && !checkLoaderStat(0, ZpInnerSplashAdParalLoader.STAT_LOADED) && !checkLoaderStat(1, ZpInnerSplashAdParalLoader.STAT_LOADED) && !mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync(mActivity)) {
+                onAdRequestError(mLayerLoaderManager.layerLoaderList.get(2));
             }
         }
     };
