@@ -70,14 +70,14 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
         String chanceKey = configProvider != null ? configProvider.getChanceKey() : null;
         String chanceValue = configProvider != null ? configProvider.getChanceValue() : null;
         AdReporter.logPlacementRequest(adPositionTag, chanceKey, chanceValue);
-        int pPrepareAdForReason = pPrepareAdForReason(activity, skipView, adContainer);
+        int reason = pPrepareAdForReason(activity, skipView, adContainer);
         // A nonzero code means no layer was started. The failure is reported here only if no
         // callback has already cleared preparing.
-        if (pPrepareAdForReason != 0 && this.preparing) {
+        if (reason != 0 && this.preparing) {
             this.preparing = false;
-            AdReporter.logPlacementFailed(adPositionTag, pPrepareAdForReason, "", chanceKey, chanceValue);
+            AdReporter.logPlacementFailed(adPositionTag, reason, "", chanceKey, chanceValue);
         }
-        return pPrepareAdForReason;
+        return reason;
     }
 
     public boolean prepareAd(@NonNull Activity activity, View skipView, ViewGroup adContainer) {
