@@ -263,12 +263,10 @@ public class ZpSplashLoader implements ISplashAdParalRequestCallback {
         if (this.preparing) {
             this.preparing = false;
             ZpAdScene adScene = getAdScene();
-            ISplashAdRequestConfigProvider tagProvider = adScene.configProvider;
-            String adPositionTag = tagProvider != null ? tagProvider.getAdPositionTag() : "unknown";
-            ISplashAdRequestConfigProvider chanceKeyProvider = adScene.configProvider;
-            String chanceKey = chanceKeyProvider != null ? chanceKeyProvider.getChanceKey() : null;
-            ISplashAdRequestConfigProvider chanceValueProvider = adScene.configProvider;
-            AdReporter.logPlacementFailed(adPositionTag, 7, "", chanceKey, chanceValueProvider != null ? chanceValueProvider.getChanceValue() : null);
+            ISplashAdRequestConfigProvider configProvider = adScene.configProvider;
+            String adPositionTag = configProvider != null ? configProvider.getAdPositionTag() : "unknown";
+            String chanceKey = configProvider != null ? configProvider.getChanceKey() : null;
+            AdReporter.logPlacementFailed(adPositionTag, 7, "", chanceKey, configProvider != null ? configProvider.getChanceValue() : null);
         }
     }
 
