@@ -202,26 +202,26 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
         layer1Result = mLayerLoaderManager.layerLoaderList.get(0).loadAdAsync();
         // These defaults apply only when the position has no parameter bean. They give delays of
         // 1001 ms and 1002 ms after layer 0.
-        long louderParaml1 = 1001;
-        long louderPara2 = 1002;
+        long delay1 = 1001;
+        long delay2 = 1002;
         ParameterBean parameterBean = ParametersConfig.getPositionParameterBean(mCurrentZpAdScene.configProvider.getAdPositionTag());
         if (parameterBean != null) {
-            louderParaml1 = parameterBean.getParallDelay1();
-            louderPara2 = parameterBean.getParallDelay2();
+            delay1 = parameterBean.getParallDelay1();
+            delay2 = parameterBean.getParallDelay2();
         }
         // Layer 1 is delayed only when the delay is positive and layer 0 started. Otherwise it
         // starts at once, so a failed layer 0 does not leave a gap. layer2Result is assumed true
         // for a deferred start, and any failure surfaces later in the handler.
-        if (louderParaml1 > 0 && layer1Result) {
-            mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER1, louderParaml1);
+        if (delay1 > 0 && layer1Result) {
+            mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER1, delay1);
             layer2Result = true;
         } else {
             layer2Result = mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync();
         }
         // Layer 2 is deferred only when both earlier layers started or were scheduled. Otherwise
         // it starts immediately.
-        if (louderPara2 > 0 && layer1Result && layer2Result) {
-            mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER2, louderPara2);
+        if (delay2 > 0 && layer1Result && layer2Result) {
+            mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER2, delay2);
         } else {
             layer3Result = mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync();
         }
