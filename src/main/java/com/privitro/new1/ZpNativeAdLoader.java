@@ -196,10 +196,10 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
             return 4;
         }
         //开始预加载
+        boolean layer0Result;
         boolean layer1Result;
-        boolean layer2Result;
-        boolean layer3Result = true;
-        layer1Result = mLayerLoaderManager.layerLoaderList.get(0).loadAdAsync();
+        boolean layer2Result = true;
+        layer0Result = mLayerLoaderManager.layerLoaderList.get(0).loadAdAsync();
         // These defaults apply only when the position has no parameter bean. They give delays of
         // 1001 ms and 1002 ms after layer 0.
         long delay1 = 1001;
@@ -210,22 +210,22 @@ public class ZpNativeAdLoader implements INativeAdParalRequestCallback {
             delay2 = parameterBean.getParallDelay2();
         }
         // Layer 1 is delayed only when the delay is positive and layer 0 started. Otherwise it
-        // starts at once, so a failed layer 0 does not leave a gap. layer2Result is assumed true
+        // starts at once, so a failed layer 0 does not leave a gap. layer1Result is assumed true
         // for a deferred start, and any failure surfaces later in the handler.
-        if (delay1 > 0 && layer1Result) {
+        if (delay1 > 0 && layer0Result) {
             mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER1, delay1);
-            layer2Result = true;
+            layer1Result = true;
         } else {
-            layer2Result = mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync();
+            layer1Result = mLayerLoaderManager.layerLoaderList.get(1).loadAdAsync();
         }
         // Layer 2 is deferred only when both earlier layers started or were scheduled. Otherwise
         // it starts immediately.
-        if (delay2 > 0 && layer1Result && layer2Result) {
+        if (delay2 > 0 && layer0Result && layer1Result) {
             mHandler.sendEmptyMessageDelayed(MSG_LOAD_LAYER2, delay2);
         } else {
-            layer3Result = mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync();
+            layer2Result = mLayerLoaderManager.layerLoaderList.get(2).loadAdAsync();
         }
-        if (!layer1Result && !layer2Result && !layer3Result) {
+        if (!layer0Result && !layer1Result && !layer2Result) {
             //ad request error
             return 5;
         }
