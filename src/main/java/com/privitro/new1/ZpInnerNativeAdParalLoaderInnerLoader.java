@@ -66,7 +66,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
     private final ZpInnerNativeAdParalLoader mOuterLoader;
     private final INativeAdRequestConfigProvider mConfigProvider; // not null
 
-    private long mTimeoutValue = 1500L; //default timeout value:1.5s
+    private long mTimeoutValue = DEFAULT_TIMEOUT; //default timeout value:1.5s
     private Handler mTimeoutHandler = new Handler(Looper.getMainLooper());
 
     boolean bTimeout; //超时标志
