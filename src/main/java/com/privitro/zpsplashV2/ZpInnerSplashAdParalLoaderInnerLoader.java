@@ -312,14 +312,14 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
                 .setImageAdSize(1080, 1920)
                 .build();
 
-        com.bytedance.msdk.api.splash.TTSplashAd mTTAdNative =
+        com.bytedance.msdk.api.splash.TTSplashAd splashAd =
                 new com.bytedance.msdk.api.splash.TTSplashAd(activity, item.getId());
-        mTTAdNative.loadAd(adSlot, new TTSplashAdLoadCallback() {
+        splashAd.loadAd(adSlot, new TTSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
                 // Unlike the MTG and Sigmob paths, the ad wrapper is created only on success, so
                 // mAd stays null until the load completes.
-                mAd = new ZpInnerSplashAdImplTtm(mConfigProvider.getAdPositionTag(), item, mTTAdNative);
+                mAd = new ZpInnerSplashAdImplTtm(mConfigProvider.getAdPositionTag(), item, splashAd);
                 mAd.addCallback(mOuterLoader);
                 callbackOnLoaded(mAd, false);
             }
