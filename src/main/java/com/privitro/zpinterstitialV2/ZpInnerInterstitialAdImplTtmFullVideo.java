@@ -23,7 +23,7 @@ class ZpInnerInterstitialAdImplTtmFullVideo extends ZpInnerInterstitialAdImpl {
         mAd = ad;
     }
 
-    private TTFullVideoAdListener mTTRewardedAdListener = new TTFullVideoAdListener() {
+    private TTFullVideoAdListener mFullVideoAdListener = new TTFullVideoAdListener() {
 
         @Override
         public void onSkippedVideo() {
@@ -87,7 +87,7 @@ class ZpInnerInterstitialAdImplTtmFullVideo extends ZpInnerInterstitialAdImpl {
         }
 
         // The listener is passed with the show call, so all callbacks for this display go to it.
-        mAd.showFullAd(activity, mTTRewardedAdListener);
+        mAd.showFullAd(activity, mFullVideoAdListener);
 
         bShown = true;
         return true;

@@ -162,7 +162,7 @@ public class InterstitialAdsTest {
         assertTrue(reward.ad.show(activity));
 
         // The SDK reports that the show failed after all.
-        ReflectionHelpers.<TTFullVideoAdListener>getField(videoAd, "mTTRewardedAdListener").onFullVideoAdShowFail(new AdError(1, "show failed"));
+        ReflectionHelpers.<TTFullVideoAdListener>getField(videoAd, "mFullVideoAdListener").onFullVideoAdShowFail(new AdError(1, "show failed"));
         ReflectionHelpers.<TTRewardedAdListener>getField(rewardAd, "mTTRewardedAdListener").onRewardedAdShowFail(new AdError(1, "show failed"));
         assertEquals("failed -1", video.events.get(video.events.size() - 1));
         assertEquals("failed -1", reward.events.get(reward.events.size() - 1));
