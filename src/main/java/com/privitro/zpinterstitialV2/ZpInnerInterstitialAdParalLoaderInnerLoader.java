@@ -1111,7 +1111,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
         return true;
     }
 
-    private boolean loadTtmTTFullVideoAd(@NonNull final Activity activity, @NonNull final ItemBean itemBean) {
+    private boolean loadTtmFullVideoAd(@NonNull final Activity activity, @NonNull final ItemBean itemBean) {
         // SDK配置未加载完成时不发起请求
         if(!TTMediationAdSdk.configLoadSuccess()) {
             return false;
@@ -1598,7 +1598,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
                 break;
             }
             case "ttm_iv": { //穿山甲bidding FullVideo视频
-                startOk = loadTtmTTFullVideoAd(activity, itemBean);
+                startOk = loadTtmFullVideoAd(activity, itemBean);
                 break;
             }
             case "ttm_nf":
