@@ -823,13 +823,13 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
     }
 
     private void loadTtRewardAd(ItemBean itemBean) {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(AppProxy.getAppContext());
+        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(AppProxy.getAppContext());
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(itemBean.getId())
                 .setExpressViewAcceptedSize(500,500)
                 .build();
 
-        TTAdNative.RewardVideoAdListener mttRewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
+        TTAdNative.RewardVideoAdListener rewardVideoAdListener = new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -905,7 +905,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
         };
 
         // 请求激励视频广告
-        mTTAdNative.loadRewardVideoAd(adSlot, mttRewardVideoAdListener);
+        ttAdNative.loadRewardVideoAd(adSlot, rewardVideoAdListener);
     }
 
     private void loadTtVideoAd(final ItemBean itemBean) {
@@ -1119,7 +1119,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
 
         final TTFullVideoAd ttFullVideoAd = new TTFullVideoAd(activity, itemBean.getId());
 
-        com.bytedance.msdk.api.AdSlot mAdSlot = new com.bytedance.msdk.api.AdSlot.Builder()
+        com.bytedance.msdk.api.AdSlot adSlot = new com.bytedance.msdk.api.AdSlot.Builder()
                 .setAdStyleType(1)
                 .setUserID("user123")
                 .setMediaExtra("media_extra")
@@ -1127,7 +1127,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
                 .build();
 
         // 加载全屏视频广告
-        ttFullVideoAd.loadFullAd(mAdSlot, new TTFullVideoAdLoadCallback() {
+        ttFullVideoAd.loadFullAd(adSlot, new TTFullVideoAdLoadCallback() {
             @Override
             public void onFullVideoAdLoad() {
 
