@@ -242,8 +242,8 @@ class ZpInnerInterstitialAdParalLoader implements IInterstitialAdParalLoader, II
             }
 
             //媒体功能被过滤后，则这些媒体的加载器不允许加载
-            String strPlace = itemBean.getShowType();
-            if (!AdStat.checkTypeShow(ParametersConfig.interstitialConfigs, placement, strPlace)) {
+            String showType = itemBean.getShowType();
+            if (!AdStat.checkTypeShow(ParametersConfig.interstitialConfigs, placement, showType)) {
                 iterator.remove();
                 continue;
             }

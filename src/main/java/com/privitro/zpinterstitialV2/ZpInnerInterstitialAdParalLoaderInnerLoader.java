@@ -1023,14 +1023,14 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
             return false;
         }
 
-        com.bytedance.msdk.api.AdSlot adSlotNativeBanner = new com.bytedance.msdk.api.AdSlot.Builder()
+        com.bytedance.msdk.api.AdSlot adSlot = new com.bytedance.msdk.api.AdSlot.Builder()
                 .setTTVideoOption(VideoOptionUtil.getTTVideoOption2())
                 .setAdStyleType(2)
                 .setImageAdSize(DimenUtils.getAdWidthDp(0), 320)
                 .setAdCount(1)
                 .build();
         // 开启广告加载
-        new TTUnifiedNativeAd(context, itemBean.getId()).loadAd(adSlotNativeBanner, new TTNativeAdLoadCallback() {
+        new TTUnifiedNativeAd(context, itemBean.getId()).loadAd(adSlot, new TTNativeAdLoadCallback() {
             // 广告加载成功回调
             @Override
             public void onAdLoaded(List<TTNativeAd> ads) {
