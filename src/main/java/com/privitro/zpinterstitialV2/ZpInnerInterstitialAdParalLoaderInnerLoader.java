@@ -166,16 +166,16 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
 
 
     private void loadKsDrawAd(@NonNull Context context,@NonNull ItemBean itemBean){
-        KsScene quanping;
+        KsScene scene;
         try {
-            quanping = new KsScene.Builder(Long.valueOf(itemBean.getId())).adNum(1).build();
+            scene = new KsScene.Builder(Long.valueOf(itemBean.getId())).adNum(1).build();
         } catch (Exception e) {
             // adPositionId未填写或格式非法
             callbackOnError(AdErrorCode.UNKNOWN_EXCEPTION, false);
             return;
         }
 
-        KsAdSDK.getLoadManager().loadDrawAd(quanping, new KsLoadManager.DrawAdListener() {
+        KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adList) {
                 // 返回的adList为空，视为广告填充失败
@@ -251,16 +251,16 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
 
 
     private void loadKsImageAd(@NonNull Context context,@NonNull ItemBean itemBean){
-        KsScene chaping;
+        KsScene scene;
         try {
-            chaping = new KsScene.Builder(Long.valueOf(itemBean.getId())).adNum(1).build();
+            scene = new KsScene.Builder(Long.valueOf(itemBean.getId())).adNum(1).build();
         } catch (Exception e) {
             // adPositionId未填写或格式非法
             callbackOnError(AdErrorCode.UNKNOWN_EXCEPTION, false);
             return;
         }
 
-        KsAdSDK.getLoadManager().loadInterstitialAd(chaping, new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int errorCode, String s) {
                 callbackOnError(AdErrorCode.fromKsError(errorCode, s), false);
