@@ -172,10 +172,10 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
             preparing = false; //结束准备
             //过滤重复失败的上报，对应这里条件为false
             ZpAdScene adScene = getAdScene();
-            ZpInnerIAdRequestConfigProvider providerWrapper = adScene.configProvider;
-            String positionKey = providerWrapper != null ? providerWrapper.getAdPositionTag() : "unknown";
-            String chanceKey = providerWrapper != null ? providerWrapper.getChanceKey() : null;
-            String chanceValue = providerWrapper != null ? providerWrapper.getChanceValue() : null;
+            ZpInnerIAdRequestConfigProvider configProvider = adScene.configProvider;
+            String positionKey = configProvider != null ? configProvider.getAdPositionTag() : "unknown";
+            String chanceKey = configProvider != null ? configProvider.getChanceKey() : null;
+            String chanceValue = configProvider != null ? configProvider.getChanceValue() : null;
             // Reason 7 is the code used for a failure that arrives after the requests were
             // started. Codes 1 to 5 come from pPrepareAdForReason.
             AdReporter.logPlacementFailed(positionKey, 7, "", chanceKey, chanceValue);
@@ -317,9 +317,9 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
 
     }
 
-    public void onAdSceneCreate(ZpAdScene sceneBuilder) {
-        this.mCurrentZpAdScene = sceneBuilder;
-        updateInnerLoader(sceneBuilder);
+    public void onAdSceneCreate(ZpAdScene adScene) {
+        this.mCurrentZpAdScene = adScene;
+        updateInnerLoader(adScene);
     }
 
     public boolean prepareAd(Activity activity) {
@@ -331,12 +331,12 @@ public class ZpInterstitialLoader implements IInterstitialAdParalRequestCallback
      * rejection is logged as a placement failure with its reason code.
      */
     public int prepareAdForReason(Activity activity) {
-        ZpAdScene mAdScene = getAdScene();
+        ZpAdScene adScene = getAdScene();
         preparing = true; //开始准备
-        ZpInnerIAdRequestConfigProvider providerWrapper = mAdScene != null ? mAdScene.configProvider : null;
-        String positionKey = providerWrapper != null ? providerWrapper.getAdPositionTag() : "unknown";
-        String chanceKey = providerWrapper != null ? providerWrapper.getChanceKey() : null;
-        String chanceValue = providerWrapper != null ? providerWrapper.getChanceValue() : null;
+        ZpInnerIAdRequestConfigProvider configProvider = adScene != null ? adScene.configProvider : null;
+        String positionKey = configProvider != null ? configProvider.getAdPositionTag() : "unknown";
+        String chanceKey = configProvider != null ? configProvider.getChanceKey() : null;
+        String chanceValue = configProvider != null ? configProvider.getChanceValue() : null;
         AdReporter.logPlacementRequest(positionKey, chanceKey, chanceValue);
         int reason = pPrepareAdForReason(activity);
         // The preparing check skips the failure log if a callback already ended this round.
