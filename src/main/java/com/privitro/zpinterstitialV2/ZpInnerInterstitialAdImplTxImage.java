@@ -23,10 +23,10 @@ class ZpInnerInterstitialAdImplTxImage extends ZpInnerInterstitialAdImpl {
             @NonNull String placement,
             @NonNull ItemBean itemBean,
             UnifiedInterstitialAD ad,
-            Activity proxyAd
+            Activity proxyActivity
     ) {
         super(placement, itemBean);
-        proxyActivity = proxyAd;
+        this.proxyActivity = proxyActivity;
         mAd = ad;
     }
 
