@@ -86,8 +86,7 @@ class ZpInnerInterstitialAdImplTtDraw extends ZpInnerInterstitialAdImpl implemen
         View view = LayoutInflater.from(activity).inflate(R.layout.ad_draw_container_inter, null);
         mAdParent = view.findViewById(R.id.ks_draw_container);
         mSkipView = view.findViewById(R.id.close_view);
-        View mVideoView = mAd.getExpressAdView();
-        mAdParent.addView(mVideoView);
+        mAdParent.addView(mAd.getExpressAdView());
         // Clear the container first so only this ad's layout is inside it.
         container.removeAllViews();
         container.addView(view);
