@@ -580,11 +580,11 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
         TTViewBinder viewBinder;
 
         AdViewHolder(View convertView) {
-            mIcon = (ImageView) convertView.findViewById(R.id.img_logo);
-            mCreativeButton = (Button) convertView.findViewById(R.id.btn_download);
-            mTitle = (TextView) convertView.findViewById(R.id.text_title);
-            mDescription = (TextView) convertView.findViewById(R.id.text_desc);
-            mLogo = (RelativeLayout) convertView.findViewById(R.id.group_adnetwork_logo);
+            mIcon = convertView.findViewById(R.id.img_logo);
+            mCreativeButton = convertView.findViewById(R.id.btn_download);
+            mTitle = convertView.findViewById(R.id.text_title);
+            mDescription = convertView.findViewById(R.id.text_desc);
+            mLogo = convertView.findViewById(R.id.group_adnetwork_logo);
             mLogoKS = convertView.findViewById(R.id.group_adnetwork_logo_ks);
         }
     }
@@ -593,7 +593,7 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
         FrameLayout mAdContainerView;
 
         ExpressAdViewHolder(View convertView) {
-            mAdContainerView = (FrameLayout) convertView.findViewById(R.id.iv_listitem_express);
+            mAdContainerView = convertView.findViewById(R.id.iv_listitem_express);
         }
     }
 
@@ -602,7 +602,7 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
 
         LargeAdViewHolder(View convertView) {
             super(convertView);
-            mLargeImage = (ImageView) convertView.findViewById(R.id.img_poster);
+            mLargeImage = convertView.findViewById(R.id.img_poster);
         }
     }
 
@@ -611,7 +611,7 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
 
         VideoAdViewHolder(View convertView) {
             super(convertView);
-            mVideoView = (FrameLayout) convertView.findViewById(R.id.gdt_media_view);
+            mVideoView = convertView.findViewById(R.id.gdt_media_view);
         }
     }
 
@@ -622,9 +622,9 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
 
         GroupAdViewHolder(View convertView) {
             super(convertView);
-            mGroupImage1 = (ImageView) convertView.findViewById(R.id.ad_image_image1);
-            mGroupImage2 = (ImageView) convertView.findViewById(R.id.ad_image_image2);
-            mGroupImage3 = (ImageView) convertView.findViewById(R.id.ad_image_image3);
+            mGroupImage1 = convertView.findViewById(R.id.ad_image_image1);
+            mGroupImage2 = convertView.findViewById(R.id.ad_image_image2);
+            mGroupImage3 = convertView.findViewById(R.id.ad_image_image3);
         }
     }
 }
