@@ -559,8 +559,7 @@ class ZpInnerInterstitialAdImplTtmNative extends ZpInnerInterstitialAdImpl imple
 
                 // When the config allows the dislike button for this position, closing is enabled
                 // immediately instead of waiting for the countdown or a click.
-                boolean bCheckDislikeBtn = AdUtils.checkDislikeBtn(ParametersConfig.interstitialConfigs, getAdPositionTag(), mItemBean);
-                if (bCheckDislikeBtn) {
+                if (AdUtils.checkDislikeBtn(ParametersConfig.interstitialConfigs, getAdPositionTag(), mItemBean)) {
                     setCloseListener();
                 }
                 return true;
