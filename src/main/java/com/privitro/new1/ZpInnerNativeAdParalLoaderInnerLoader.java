@@ -115,7 +115,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
             case "bd_nc_l":
             case "bd_nc_n":
             case "bd_nc_lb":
-                loadBDExpressAdAsync(application, itemBean);
+                loadBDCustomAdAsync(application, itemBean);
                 break;
             case "tt_ne":
             case "toutiaonative":
@@ -583,7 +583,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
         nativeExpressAD.loadAD(1);
     }
 
-    private void loadBDExpressAdAsync(@NonNull Context application, @NonNull final ItemBean itemBean) {
+    private void loadBDCustomAdAsync(@NonNull Context application, @NonNull final ItemBean itemBean) {
         // Display metrics are read but not used for the Baidu request itself.
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) AppProxy.getApplication().getSystemService(Context.WINDOW_SERVICE);
