@@ -77,9 +77,9 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
      */
     int stat = ZpInnerNativeAdParalLoader.STAT_IDLE;//内层加载项状态
 
-    ZpInnerNativeAdParalLoaderInnerLoader(@NonNull ZpInnerNativeAdParalLoader outerLoader, @NonNull INativeAdRequestConfigProvider configurer, int layer) {
+    ZpInnerNativeAdParalLoaderInnerLoader(@NonNull ZpInnerNativeAdParalLoader outerLoader, @NonNull INativeAdRequestConfigProvider configProvider, int layer) {
         mOuterLoader = outerLoader;
-        mConfigProvider = configurer;
+        mConfigProvider = configProvider;
         this.layer = layer;
     }
 
@@ -590,9 +590,9 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
         wm.getDefaultDisplay().getMetrics(dm);
 
         // 使用百度外部渲染需要实现BaiduNativeManager.FeedAdListener
-        BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(application, itemBean.getId(), true, 5000);
-        mBaiduNativeManager.setCacheVideoOnlyWifi(false);
-        mBaiduNativeManager.loadFeedAd(new RequestParameters.Builder().downloadAppConfirmPolicy(3).build(), new BaiduNativeManager.FeedAdListener() {
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(application, itemBean.getId(), true, 5000);
+        baiduNativeManager.setCacheVideoOnlyWifi(false);
+        baiduNativeManager.loadFeedAd(new RequestParameters.Builder().downloadAppConfirmPolicy(3).build(), new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list != null && list.size() > 0) {
