@@ -1,6 +1,7 @@
 package com.privitro.new1;
 
 import com.privitro.zpinterstitialV2.ZpInterstitialLoader;
+import com.privitro.zpsplashV2.ZpSplashLoader;
 
 /**
  * A new loader for each request, so no layer state of an earlier request carries over.
@@ -10,8 +11,8 @@ public final class AdLoaderFactory {
     private AdLoaderFactory() {
     }
 
-    public static com.privitro.zpsplashV2.ZpSplashLoader createSplashAdLoader(String placement) {
-        return new com.privitro.zpsplashV2.ZpSplashLoader();
+    public static ZpSplashLoader createSplashAdLoader(String placement) {
+        return new ZpSplashLoader();
     }
 
     public static ZpNativeAdLoader createNativeAdLoader(String placement) {
