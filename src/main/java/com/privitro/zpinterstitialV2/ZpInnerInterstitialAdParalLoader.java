@@ -94,7 +94,7 @@ class ZpInnerInterstitialAdParalLoader implements IInterstitialAdParalLoader, II
 
         layerInt = layer;
         loaderInfoList = new ArrayList<>();
-        if (layer != 0) {
+        if (layer != LAYER_0) {
             parallelNum = 2;
             maxLoadNum = 9;
         } else {
