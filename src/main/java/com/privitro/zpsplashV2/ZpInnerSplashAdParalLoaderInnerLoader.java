@@ -589,11 +589,11 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
     }
 
 
-    private void loadTxExpressAdAsync(@NonNull final Activity context, @NonNull final ItemBean itemBean) {
+    private void loadTxExpressAdAsync(@NonNull final Activity activity, @NonNull final ItemBean itemBean) {
         // The wrapper is assigned to mAd before fetchAd, so onADLoaded can cast mAd back to the TX
         // wrapper to read its ecpm level.
         mAd =
-                new ZpInnerSplashAdImplTX(context, mConfigProvider.getAdPositionTag(), itemBean,
+                new ZpInnerSplashAdImplTX(activity, mConfigProvider.getAdPositionTag(), itemBean,
                         new SplashADListener() {
                             @Override
                             public void onADDismissed() {
