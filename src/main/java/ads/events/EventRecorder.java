@@ -31,7 +31,7 @@ public class EventRecorder {
         }
     };
 
-    public static void recordEvent2(String eventName) {
+    public static void recordEvent(String eventName) {
         EventRecorder.recordEventWithParams(eventName, (String[])null);
     }
 

@@ -49,7 +49,7 @@ public class CaldaVanTimer {
                     PrefsHelper.putLong("reg_t_l_30", nowMillis);
                     EventRecorder.recordEventWithParams("CaldaVan", "time=30M");
                     // 30分钟留存
-                    EventRecorder.recordEvent2("UserAlive30M");
+                    EventRecorder.recordEvent("UserAlive30M");
                 }
             }
 
@@ -63,7 +63,7 @@ public class CaldaVanTimer {
                 if (aliveMillis > 24 * 60 * 60 * 1000) {
                     EventRecorder.recordEventWithParams("CaldaVan", "time=24H");
                     // 24小时留存
-                    EventRecorder.recordEvent2("UserAlive24H");
+                    EventRecorder.recordEvent("UserAlive24H");
                 }
                 // These fire on every 2-hour window after the threshold, not just once.
                 if (aliveMillis > 48 * 60 * 60 * 1000) EventRecorder.recordEventWithParams("CaldaVan", "time=48H");
