@@ -292,9 +292,9 @@ public class PriviTroSdk {
 
 
     @Keep
-    public synchronized static void initSdk(Application application, String userId, boolean debug, boolean useSelfRationFile, boolean isWorkByderpData, boolean doEncrypt) {
+    public synchronized static void initSdk(Application application, String userId, boolean debug, boolean loop, boolean isLog, boolean isOAid) {
         // A second call, even with different arguments, does nothing; the first debug and
-        // encryption choices stay.
+        // OAID choices stay.
         if (inited) {
             return;
         }
@@ -324,7 +324,7 @@ public class PriviTroSdk {
 
         });
 
-        helper.pInit(userId, useSelfRationFile, isWorkByderpData, doEncrypt);
+        helper.pInit(userId, loop, isLog, isOAid);
         // Must be set before any load starts, since BaseAdHelper.Data calls initer on every
         // startLoad.
         BaseAdHelper.initer = helper;
