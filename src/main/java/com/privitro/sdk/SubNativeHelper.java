@@ -24,7 +24,7 @@ import java.util.List;
 class SubNativeHelper extends BaseAdHelper<ZpNativeAdLoader, ZpNativeAdLoader.ZpAdScene, IDoNativeAd> {
     public SubNativeHelper() {
         // 0 is the type code that the base helper receives for native ads.
-        super(0);
+        super(TYPE_NATIVE);
     }
 
     /**

@@ -25,7 +25,7 @@ import java.util.Map;
 class SubRewardHelper extends BaseAdHelper<ZpInterstitialLoader, ZpInterstitialLoader.ZpAdScene, IDoRewardAd> {
     public SubRewardHelper() {
         // 1 is the type code that the base helper receives for reward ads.
-        super(1);
+        super(TYPE_INTERSTITIAL);
     }
 
     /**
