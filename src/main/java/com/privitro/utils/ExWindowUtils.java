@@ -36,50 +36,50 @@ public class ExWindowUtils {
             // missing config.
             default: key = "no such a type"; break;
 
-            case 220001: key = "AutoBoost3"; break;
-            case 220002: key = "Wifi"; break;
-            case 220003: key = "Install3"; break;
-            case 220004: key = "ResidualFiles3"; break;
-            case 220005: key = "Update"; break;
-            case 220006: key = "Battery80"; break;
-            case 220007: key = "BatteryLow3"; break;
-            case 220008: key = "ChargeReport"; break;
-            case 220009: key = "TimeCoins"; break;
-            case 220010: key = "TaskReminder"; break;
-            case 220011: key = "CleanBoost3"; break;
-            case 220012: key = "HomeInter01"; break;
-            case 220013: key = "HomeInterstitial2"; break;
-            case 220014: key = "eyeGuradInstall"; break;
-            case 220015: key = "HomeInterstitial3"; break;
-            case 220017: key = "Install2"; break;
-            case 220018: key = "ResidualFiles2"; break;
+            case ExternalType.AUTO_BOOST3: key = "AutoBoost3"; break;
+            case ExternalType.WIFI: key = "Wifi"; break;
+            case ExternalType.INSTALL3: key = "Install3"; break;
+            case ExternalType.RESIDUAL_FILES3: key = "ResidualFiles3"; break;
+            case ExternalType.UPDATE: key = "Update"; break;
+            case ExternalType.BATTERY80: key = "Battery80"; break;
+            case ExternalType.BATTERY_LOW3: key = "BatteryLow3"; break;
+            case ExternalType.CHARGE_REPORT: key = "ChargeReport"; break;
+            case ExternalType.TIME_COINS: key = "TimeCoins"; break;
+            case ExternalType.TASK_REMINDER: key = "TaskReminder"; break;
+            case ExternalType.CLEAN_BOOST3: key = "CleanBoost3"; break;
+            case ExternalType.HOME_INTER01: key = "HomeInter01"; break;
+            case ExternalType.HOME_INTERSTITIAL2: key = "HomeInterstitial2"; break;
+            case ExternalType.EYE_GURAD_INSTALL: key = "eyeGuradInstall"; break;
+            case ExternalType.HOME_INTERSTITIAL3: key = "HomeInterstitial3"; break;
+            case ExternalType.INSTALL2: key = "Install2"; break;
+            case ExternalType.RESIDUAL_FILES2: key = "ResidualFiles2"; break;
             // Several window types share the CleanBoost2 slot, so they share its config entry but
             // keep separate per-type show counters.
-            case 220019:
-            case 220020:
-            case 220021:
-            case 220023: key = "CleanBoost2"; break;
-            case 220022: key = "BatteryLow2"; break;
-            case 220024: key = "PicCompress"; break;
-            case 220025: key = "AutoBoost2"; break;
-            case 220026: key = "FloatIcon"; break;
-            case 220027: key = "HomeInterstitial4"; break;
-            case 220028: key = "LeaveInterstitial"; break;
-            case 220029: key = "JunkClean"; break;
-            case 220030: key = "WeChatClean"; break;
-            case 220032: key = "DoneList"; break;
-            case 220033: key = "NotifyCount"; break;
-            case 220034: key = "HxSdk"; break;
-            case 220035: key = "Novel"; break;
-            case 220036: key = "Notify_Clean"; break;
-            case 220037: key = "Notify_Boost"; break;
-            case 220038: key = "Notify_Cpu"; break;
-            case 220039: key = "Notify_Battery"; break;
-            case 220040: key = "Alive"; break;
-            case 220041: key = "Done_Interstitial"; break;
-            case 220042: key = "Activity_Shop"; break;
-            case 220043: key = "Activity_Weather"; break;
-            case 220044: key = "PageShow"; break;
+            case ExternalType.CLEAN_BOOST2_1:
+            case ExternalType.CLEAN_BOOST2_2:
+            case ExternalType.CLEAN_BOOST2_3:
+            case ExternalType.CLEAN_BOOST2_4: key = "CleanBoost2"; break;
+            case ExternalType.BATTERY_LOW2: key = "BatteryLow2"; break;
+            case ExternalType.PIC_COMPRESS: key = "PicCompress"; break;
+            case ExternalType.AUTO_BOOST2: key = "AutoBoost2"; break;
+            case ExternalType.FLOAT_ICON: key = "FloatIcon"; break;
+            case ExternalType.HOME_INTERSTITIAL4: key = "HomeInterstitial4"; break;
+            case ExternalType.LEAVE_INTERSTITIAL: key = "LeaveInterstitial"; break;
+            case ExternalType.JUNK_CLEAN: key = "JunkClean"; break;
+            case ExternalType.WE_CHAT_CLEAN: key = "WeChatClean"; break;
+            case ExternalType.DONE_LIST: key = "DoneList"; break;
+            case ExternalType.NOTIFY_COUNT: key = "NotifyCount"; break;
+            case ExternalType.HX_SDK: key = "HxSdk"; break;
+            case ExternalType.NOVEL: key = "Novel"; break;
+            case ExternalType.NOTIFY_CLEAN: key = "Notify_Clean"; break;
+            case ExternalType.NOTIFY_BOOST: key = "Notify_Boost"; break;
+            case ExternalType.NOTIFY_CPU: key = "Notify_Cpu"; break;
+            case ExternalType.NOTIFY_BATTERY: key = "Notify_Battery"; break;
+            case ExternalType.ALIVE: key = "Alive"; break;
+            case ExternalType.DONE_INTERSTITIAL: key = "Done_Interstitial"; break;
+            case ExternalType.ACTIVITY_SHOP: key = "Activity_Shop"; break;
+            case ExternalType.ACTIVITY_WEATHER: key = "Activity_Weather"; break;
+            case ExternalType.PAGE_SHOW: key = "PageShow"; break;
         }
 
         return key;
