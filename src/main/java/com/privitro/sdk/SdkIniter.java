@@ -164,7 +164,7 @@ public class SdkIniter {
 
         Type type = new TypeToken<Data>() {
         }.getType();
-        Data obj = (Data) manager.readConfig("p.dat", type);
+        Data obj = manager.readConfig("p.dat", type);
         if (obj != null && obj.alac != null) {
             InitConfig config = new InitConfig(obj.alac, DeviceTokenProvider.getDeviceToken(app));
             config.setUriConfig(0);

@@ -72,7 +72,7 @@ public final class AdLoader extends BaseLoader<LoadResult> {
             while(true) {
                 AdSlot adSlot;
                 while(iter.hasNext()) {
-                    adSlot = (AdSlot)iter.next();
+                    adSlot = iter.next();
 
                     // A failure on one slot is logged and the remaining slots are still reported.
                     try {
