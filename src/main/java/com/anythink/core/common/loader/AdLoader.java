@@ -209,8 +209,7 @@ public final class AdLoader extends BaseLoader<LoadResult> {
                 }
                 // 5.回收;
                 if (6 == action && data instanceof UnitOffer) {
-                    UnitOffer apn = (UnitOffer) data;
-                    apn.recycle();
+                    ((UnitOffer) data).recycle();
                 }
                 // 6.提交结果;
                 AdLoader.super.deliver(result);
