@@ -231,7 +231,6 @@ public class InitializeHelper {
      */
     public void initSdk(List<VendorBean.VendorListBean> vendorList) {
         for (VendorBean.VendorListBean vendorListBean : vendorList) {
-            System.currentTimeMillis();
             final String vendorName = vendorListBean.getVendorName();
             // A null vendor name makes the string switch throw, which ends the loop for the
             // remaining vendors.

@@ -54,7 +54,6 @@ public class PriviTroConfig {
         adsBean = new AdsBean();
 
         Iterator<String> keys = datas.keySet().iterator();
-        System.currentTimeMillis();
         while (keys.hasNext()) {
             String key = keys.next();
             // Each top-level value must itself be a map of placement names; any other type throws,
@@ -212,8 +211,6 @@ public class PriviTroConfig {
 
     public static void initAllConfig(Context context) {
 
-        System.currentTimeMillis();
-
         final int nConfigIndex = getConfigIndex();
 
         // The fallback is slot 0 for every index except 2, which falls back to slot 1.
@@ -272,7 +269,6 @@ public class PriviTroConfig {
 
         try {
 
-            System.currentTimeMillis();
             final Map<String, ?> data = (Map<String, ?>) config.get("Data");
             createVendorConfig(data);
             InitializeHelper.getInstance().initSdk(vendorBean.getVendorList());
@@ -288,7 +284,6 @@ public class PriviTroConfig {
     private static void setPlacementData(Map<String, ?> placementMap, ConfigBean configBean, AdsBean adsBean) {
         Iterator<String> placementKeys = placementMap.keySet().iterator();
         Gson gson = new GsonBuilder().create();
-        System.currentTimeMillis();
         while (placementKeys.hasNext()) {
             String placementKey = placementKeys.next();
             switch (placementKey) {
