@@ -73,7 +73,7 @@ class BaseAdHelper<LOADER, SCENE, IAD extends IDoAd> {
      * Reads the digits after the last "H" in the name, e.g. "xx_H150" gives 150. Returns null for
      * empty names, a missing "H" or a non-numeric tail such as "H1a".
      */
-    private Integer findPriceRang(String name) {
+    private Integer findPrice(String name) {
         if (!TextUtils.isEmpty(name)) {
             int io = name.lastIndexOf("H");
             if (io >= 0) {
@@ -272,7 +272,7 @@ class BaseAdHelper<LOADER, SCENE, IAD extends IDoAd> {
             return null;
         }
         // Null when there is no ad or its name carries no "H" price.
-        return findPriceRang(ad.getAdItemBean().getName());
+        return findPrice(ad.getAdItemBean().getName());
     }
 
 
