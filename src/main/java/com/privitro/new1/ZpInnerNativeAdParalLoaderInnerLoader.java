@@ -223,7 +223,7 @@ class ZpInnerNativeAdParalLoaderInnerLoader {
             return;
         }
         com.bytedance.msdk.api.AdSlot slot = new com.bytedance.msdk.api.AdSlot.Builder()
-            .setTTVideoOption(VideoOptionUtil.getTTVideoOption2())
+            .setTTVideoOption(VideoOptionUtil.getTTVideoOption())
             .setAdStyleType(expressAd ? 1 : 2)
             .setImageAdSize(expressAd ? mConfigProvider.getAdRequestAcceptedAdWidthInDp() : DimenUtils.getAdWidthDp(0)
                 , expressAd ? mConfigProvider.getAdRequestAcceptedAdHeightInDp() : 320)

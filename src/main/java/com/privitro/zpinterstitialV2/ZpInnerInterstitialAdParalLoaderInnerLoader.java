@@ -1024,7 +1024,7 @@ class ZpInnerInterstitialAdParalLoaderInnerLoader {
         }
 
         com.bytedance.msdk.api.AdSlot adSlot = new com.bytedance.msdk.api.AdSlot.Builder()
-                .setTTVideoOption(VideoOptionUtil.getTTVideoOption2())
+                .setTTVideoOption(VideoOptionUtil.getTTVideoOption())
                 .setAdStyleType(2)
                 .setImageAdSize(DimenUtils.getAdWidthDp(0), 320)
                 .setAdCount(1)

@@ -344,7 +344,7 @@ class ZpInnerSplashAdParalLoaderInnerLoader {
         }
 
         com.bytedance.msdk.api.AdSlot adSlot = new com.bytedance.msdk.api.AdSlot.Builder()
-                .setTTVideoOption(VideoOptionUtil.getTTVideoOption2()) //设置广告视频播放设置
+                .setTTVideoOption(VideoOptionUtil.getTTVideoOption()) //设置广告视频播放设置
                 .setAdStyleType(2)
                 .setImageAdSize(DimenUtils.getAdWidthDp(0), 320)
                 .setAdCount(1) //在这里不应该设置大于1的情况, 否则需要自行处理
