@@ -103,7 +103,7 @@ public final class AdLoader extends BaseLoader<LoadResult> {
         }
     }
 
-    private static boolean isBlocked(int entry, AdTarget baseData, AdRequestConfig adRequestConfig) {
+    private static boolean isBlocked(int action, AdTarget baseData, AdRequestConfig adRequestConfig) {
         // 1.判断是否block offerId;
         String blockOffers = adRequestConfig.getBlockedOffers();
         if (!TextUtils.isEmpty(blockOffers) && baseData instanceof UnitOffer) {
@@ -124,8 +124,8 @@ public final class AdLoader extends BaseLoader<LoadResult> {
         // 2.判断当前行为下是否block该key;
         Map<String, String> blockedMap = adRequestConfig.getBlockedMap();
         // Match is by substring: a stored value of "ab,cd" blocks key "b".
-        if (blockedMap != null && blockedMap.containsKey(String.valueOf(entry))) {
-            String tmp = blockedMap.get(String.valueOf(entry));
+        if (blockedMap != null && blockedMap.containsKey(String.valueOf(action))) {
+            String tmp = blockedMap.get(String.valueOf(action));
             if (!TextUtils.isEmpty(tmp) && tmp.contains(baseData.getKey())) {
                 return true;
             }
