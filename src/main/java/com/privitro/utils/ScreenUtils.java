@@ -34,7 +34,7 @@ public class ScreenUtils {
      */
     public static int getNavigationBarHeight(Activity activity) {
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 21 && hasNavigationBarShow(activity)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasNavigationBarShow(activity)) {
             Resources res = activity.getResources();
             // A resourceId of 0 means the platform defines no such dimension.
             int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
@@ -49,7 +49,7 @@ public class ScreenUtils {
 
     public static boolean hasNavigationBarShow(Activity activity) {
         // getRealMetrics needs API 17, so older devices always report no bar.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return false;
         }
 
