@@ -10,9 +10,6 @@ import com.rallebex.lib.app_proxy.analytics.Analytics;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Event report
  */
@@ -46,7 +43,6 @@ public class EventRecorder {
         // Clearing first stops pairs from an earlier event on this thread leaking into this one.
         p.clear();
 
-        JSONObject json = new JSONObject();
         // Brand is always present, lowercased. A later "Brand=" pair overrides it.
         p.put("Brand", Build.BRAND.toLowerCase());
         if (paramsArray != null) {
@@ -61,11 +57,6 @@ public class EventRecorder {
                         continue;
                     }
                     p.put(splits[0], splits[1]);
-                    try {
-                        json.put(splits[0], splits[1]);
-                    } catch (JSONException e) {
-
-                    }
                 }
             }
         }
