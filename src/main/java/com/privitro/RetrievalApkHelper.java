@@ -184,8 +184,6 @@ public class RetrievalApkHelper {
      */
     public static void selectApkFile(Context context, RetrievalApksAdapter adapter) {
 
-        long selectStartTime = System.currentTimeMillis();
-
         // The installed package set must be filled before filterApk, because isAvailable reads it.
         initInstalledPackageName(context);
 
