@@ -10,7 +10,7 @@ import androidx.customview.view.AbsSavedState;
 /**
  * Saves the open drawer gravity and four lock modes across recreation.
  */
-public class VerticalDrawerLayout$SavedState extends AbsSavedState {
+public class VerticalDrawerLayoutSavedState extends AbsSavedState {
     int openDrawerGravity;
     int lockModeTop;
     int lockModeBottom;
@@ -20,30 +20,30 @@ public class VerticalDrawerLayout$SavedState extends AbsSavedState {
     /**
      * The ClassLoader version lets AbsSavedState restore a nested super state.
      */
-    public static final Creator<VerticalDrawerLayout$SavedState>
-            CREATOR = new ClassLoaderCreator<VerticalDrawerLayout$SavedState>() {
+    public static final Creator<VerticalDrawerLayoutSavedState>
+            CREATOR = new ClassLoaderCreator<VerticalDrawerLayoutSavedState>() {
         @Override
-        public VerticalDrawerLayout$SavedState createFromParcel(Parcel in,
-                                                                ClassLoader loader) {
-            return new VerticalDrawerLayout$SavedState(in, loader);
+        public VerticalDrawerLayoutSavedState createFromParcel(Parcel in,
+                                                               ClassLoader loader) {
+            return new VerticalDrawerLayoutSavedState(in, loader);
         }
 
         @Override
-        public VerticalDrawerLayout$SavedState createFromParcel(Parcel in) {
-            return new VerticalDrawerLayout$SavedState(in, null);
+        public VerticalDrawerLayoutSavedState createFromParcel(Parcel in) {
+            return new VerticalDrawerLayoutSavedState(in, null);
         }
 
         @Override
-        public VerticalDrawerLayout$SavedState[] newArray(int size) {
-            return new VerticalDrawerLayout$SavedState[size];
+        public VerticalDrawerLayoutSavedState[] newArray(int size) {
+            return new VerticalDrawerLayoutSavedState[size];
         }
     };
 
-    public VerticalDrawerLayout$SavedState(@NonNull Parcelable superState) {
+    public VerticalDrawerLayoutSavedState(@NonNull Parcelable superState) {
         super(superState);
     }
 
-    public VerticalDrawerLayout$SavedState(@NonNull Parcel in, @Nullable ClassLoader loader) {
+    public VerticalDrawerLayoutSavedState(@NonNull Parcel in, @Nullable ClassLoader loader) {
         super(in, loader);
         // Fields must be read in the same order writeToParcel writes them.
         openDrawerGravity = in.readInt();
