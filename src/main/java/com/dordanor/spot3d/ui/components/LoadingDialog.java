@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public class LoadingDialog {
 
-    private static LoadingDialog2 dialog;
+    private static ModalLoadingDialog dialog;
 
     public static void dismissDialog() {
         try {
@@ -25,7 +25,7 @@ public class LoadingDialog {
     public static void showDialog(Activity activity) {
         if (activity == null || activity.isDestroyed()) return;
         if (dialog == null) {
-            dialog = new LoadingDialog2(activity);
+            dialog = new ModalLoadingDialog(activity);
         }
         if (!dialog.isShowing()) {
             dialog.show();

@@ -10,11 +10,11 @@ import com.dordanor.spot3d.R;
 /**
  * Back and outside touches are ignored, so only code that calls dismiss closes this dialog.
  */
-public class LoadingDialog2 extends Dialog {
+public class ModalLoadingDialog extends Dialog {
 
     private TextView messageView;
 
-    public LoadingDialog2(Context context) {
+    public ModalLoadingDialog(Context context) {
         super(context, R.style.CustomDialogStyle);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
