@@ -23,7 +23,7 @@ import com.dordanor.spot3d.entity.SpotBean;
 import com.dordanor.spot3d.entity.SpotSearchResult;
 import com.dordanor.spot3d.net.ApiCallback;
 import com.dordanor.spot3d.ui.adapter.SearchSpotsAdapter;
-import com.dordanor.spot3d.ui.adapter.SearchSpotsAdapter2;
+import com.dordanor.spot3d.ui.adapter.SearchSpotsSingleImageAdapter;
 import com.dordanor.spot3d.ui.adapter.SpotSearchResultAdapter;
 import com.dordanor.spot3d.ui.base.BaseActivity;
 import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;
@@ -73,7 +73,7 @@ public class SearchHotSpotsActivity extends BaseActivity {
 
         // The two list styles are the A/B package groups: all images, or the first one only.
         spotsAdapter = "A".equals(AppPreferences.getInstance().getPackageType())
-                ? new SearchSpotsAdapter(this) : new SearchSpotsAdapter2(this);
+                ? new SearchSpotsAdapter(this) : new SearchSpotsSingleImageAdapter(this);
         rvSearchSpots.setLayoutManager(new LinearLayoutManager(this));
         rvSearchSpots.setAdapter(spotsAdapter);
         spotsAdapter.setOnItemClickListener((adapter, item, position) -> openSpot(item));

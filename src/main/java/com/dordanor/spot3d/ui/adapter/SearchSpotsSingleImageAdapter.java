@@ -20,11 +20,11 @@ import com.dordanor.spot3d.ui.holder.SuperViewHolder;
  * Same as SearchSpotsAdapter except it shows only the first image, with the unused slots set to
  * GONE.
  */
-public class SearchSpotsAdapter2 extends BaseRecyclerAdapter<SpotBean> {
+public class SearchSpotsSingleImageAdapter extends BaseRecyclerAdapter<SpotBean> {
     boolean isHideBottomLine;
     private int corner;
 
-    public SearchSpotsAdapter2(Context context) {
+    public SearchSpotsSingleImageAdapter(Context context) {
         // Delegates so that corner is computed from 6dp.
         this(context, false);
     }
@@ -70,7 +70,7 @@ public class SearchSpotsAdapter2 extends BaseRecyclerAdapter<SpotBean> {
     }
 
 
-    public SearchSpotsAdapter2(Context context, boolean isHideBottomLine) {
+    public SearchSpotsSingleImageAdapter(Context context, boolean isHideBottomLine) {
         super(context);
         this.isHideBottomLine = isHideBottomLine;
         this.corner = VersionAndSizeUtil.dp2px(context, 6f);
