@@ -79,7 +79,7 @@ public class LoginActivity extends BaseActivity {
             public void onRequestFailed() {
                 if (isFinishing()) return;
                 LoadingDialog.dismissDialog();
-                ToastHelper.getInstance(getBaseContext()).showToastResId(2131689816);
+                ToastHelper.getInstance(getBaseContext()).showToastResId(R.string.network_error);
             }
 
             @Override

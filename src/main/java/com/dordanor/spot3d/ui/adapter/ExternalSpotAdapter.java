@@ -27,7 +27,7 @@ public class ExternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427455;
+        return R.layout.item_external_spot;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GuideAdapter extends BaseRecyclerAdapter<GuideBean> {
     }
     @Override
     protected int getLayoutId(int position) {
-        return 2131427454;
+        return R.layout.item_guide;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class HotSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427456;
+        return R.layout.item_hot_spot;
     }
 
     @Override

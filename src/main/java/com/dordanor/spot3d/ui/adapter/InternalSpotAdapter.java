@@ -23,7 +23,7 @@ public class InternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427457;
+        return R.layout.item_internal_spot;
     }
 
     @Override
@@ -31,9 +31,9 @@ public class InternalSpotAdapter extends BaseRecyclerAdapter<VrSoptData> {
         VrSoptData spotBean = mList.get(position);
 
         ImageView image= holder.getView(R.id.image);
-        TextView count= holder.getView(2131231198);
+        TextView count= holder.getView(R.id.tv_count);
 
-        TextView title=holder.getView(2131232654);
+        TextView title=holder.getView(R.id.tv_spot_name);
         TextView views=holder.getView(R.id.views_);
         title.setText(spotBean.getName());
 

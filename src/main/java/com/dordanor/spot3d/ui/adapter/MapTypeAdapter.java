@@ -28,7 +28,7 @@ public class MapTypeAdapter extends BaseRecyclerAdapter<MapBean> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427458;
+        return R.layout.item_map_type;
     }
 
     @Override

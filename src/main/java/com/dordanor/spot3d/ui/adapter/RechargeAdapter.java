@@ -28,7 +28,7 @@ public class RechargeAdapter extends BaseRecyclerAdapter<ProductsBean> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427459;
+        return R.layout.item_recharge;
     }
     public int getClickPosition() {
         return this.clickPosition;
@@ -36,7 +36,7 @@ public class RechargeAdapter extends BaseRecyclerAdapter<ProductsBean> {
     @Override
     public void onBindItemView(SuperViewHolder holder, int position) {
 
-        TextView title = holder.getView(2131232663);
+        TextView title = holder.getView(R.id.tv_product_name);
         TextView duration=holder.getView(R.id.duration);
         TextView payPrice = holder.getView(R.id.pay_price);
         TextView oldPayPrice = holder.getView(R.id.old_pay_price);
@@ -57,11 +57,11 @@ public class RechargeAdapter extends BaseRecyclerAdapter<ProductsBean> {
         // whatever an earlier bind left.
         if (clickPosition == position) {
             holder.itemView.setSelected(true); // 被选中
-            oldPayPrice.setTextColor(mContext.getResources().getColor(2131034271));
-            payPrice.setTextColor(mContext.getResources().getColor(2131034499));
+            oldPayPrice.setTextColor(mContext.getResources().getColor(R.color.price_old_selected));
+            payPrice.setTextColor(mContext.getResources().getColor(R.color.price_pay_selected));
         } else {
-            oldPayPrice.setTextColor(mContext.getResources().getColor(2131034196));
-            payPrice.setTextColor(mContext.getResources().getColor(2131034272));
+            oldPayPrice.setTextColor(mContext.getResources().getColor(R.color.price_old_normal));
+            payPrice.setTextColor(mContext.getResources().getColor(R.color.price_pay_normal));
 
             holder.itemView.setSelected(false);
         }

@@ -30,7 +30,7 @@ public class SearchSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427460;
+        return R.layout.item_search_spot;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SearchSpotsAdapter extends BaseRecyclerAdapter<SpotBean> {
         ImageView icon = holder.getView(R.id.icon);
         Glide.with(mContext)
                 .load(AppKeys.cdnUrl + spotBean.getIcon())
-                .placeholder(2131165535)
+                .placeholder(R.drawable.ic_morentouxiang)
                 .transform(new CircleCrop()) // 使用 Glide 的内置裁剪方法
                 .into(icon);
 

@@ -31,7 +31,7 @@ public class SearchSpotsSingleImageAdapter extends BaseRecyclerAdapter<SpotBean>
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427461;
+        return R.layout.item_search_spot2;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class SearchSpotsSingleImageAdapter extends BaseRecyclerAdapter<SpotBean>
         ImageView icon = holder.getView(R.id.icon);
         Glide.with(mContext)
                 .load(AppKeys.cdnUrl + spotBean.getIcon())
-                .placeholder(2131165535)
+                .placeholder(R.drawable.ic_morentouxiang)
                 .transform(new CircleCrop()) // 使用 Glide 的内置裁剪方法
                 .into(icon);
         ((TextView) holder.getView(R.id.title)).setText(spotBean.getName());

@@ -18,14 +18,13 @@ public class SpotSearchResultAdapter extends BaseRecyclerAdapter<SpotSearchResul
 
     @Override
     protected int getLayoutId(int position) {
-        return 2131427462;
+        return R.layout.item_spot_search_result;
     }
 
     @Override
     public void onBindItemView(SuperViewHolder holder, int position) {
         SpotSearchResult spotSearchResult = mList.get(position);
-        // The title view is fetched by a raw numeric id rather than an R.id constant.
-        TextView title=holder.getView(2131232668);
+        TextView title=holder.getView(R.id.tv_result_name);
         title.setText(spotSearchResult.getName());
         TextView address=holder.getView(R.id.address);
         address.setText(spotSearchResult.getAddress());

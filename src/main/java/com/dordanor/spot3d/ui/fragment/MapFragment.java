@@ -285,7 +285,7 @@ public class MapFragment extends BaseFragment {
             // the cached dialog, so the home spots are fetched once per fragment instance.
             if (hotSpotDialog == null) {
                 View dView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_map_hot_spots, null);
-                RecyclerView recyclerView = dView.findViewById(2131230992);
+                RecyclerView recyclerView = dView.findViewById(R.id.rv_hot_spots);
 
                 HotSpotsAdapter hotAdapter = new HotSpotsAdapter(getActivity());
 
@@ -781,8 +781,8 @@ public class MapFragment extends BaseFragment {
             DataReportUtil.trackBtn("home", "hometown_banner");
         });
 
-        avatarRes = new int[]{2131165483, 2131165484, 2131165485, 2131165486, 2131165487, 2131165488,
-                2131165489, 2131165490};
+        avatarRes = new int[]{R.drawable.ic_home_banner_0, R.drawable.ic_home_banner_1, R.drawable.ic_home_banner_2, R.drawable.ic_home_banner_3,
+                R.drawable.ic_home_banner_4, R.drawable.ic_home_banner_5, R.drawable.ic_home_banner_6, R.drawable.ic_home_banner_7};
         ivHomeBannerAvatar.setImageResource(avatarRes[new Random().nextInt(avatarRes.length)]);
     }
 

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dordanor.spot3d.R;
+
 /**
  * Binds MineFragment's views and click handlers. Each clickable view is kept in a field so
  * unbind() can detach its listener.
@@ -38,8 +40,8 @@ public class MineFragment_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the tvNickName field and the clickNickName handler. The message names
     // both so a missing view reports both uses.
-    view = Utils.findRequiredView(source, 2131232624, "field 'tvNickName' and method 'clickNickName'");
-    target.tvNickName = Utils.castView(view, 2131232624, "field 'tvNickName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickName' and method 'clickNickName'");
+    target.tvNickName = Utils.castView(view, R.id.tv_nickname, "field 'tvNickName'", TextView.class);
     nickNameView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap calls clickNickName
     // only once.
@@ -49,9 +51,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickNickName();
       }
     });
-    target.llVipTag = Utils.findRequiredViewAsType(source, 2131232125, "field 'llVipTag'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131232675, "field 'tvUnlock' and method 'clickUnlockVip'");
-    target.tvUnlock = Utils.castView(view, 2131232675, "field 'tvUnlock'", TextView.class);
+    target.llVipTag = Utils.findRequiredViewAsType(source, R.id.ll_vip_tag, "field 'llVipTag'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_vip_unlock, "field 'tvUnlock' and method 'clickUnlockVip'");
+    target.tvUnlock = Utils.castView(view, R.id.tv_vip_unlock, "field 'tvUnlock'", TextView.class);
     unlockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,13 +61,13 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickUnlockVip();
       }
     });
-    target.tvUserVipTime = Utils.findRequiredViewAsType(source, 2131232632, "field 'tvUserVipTime'", TextView.class);
-    target.tvVipTips = Utils.findRequiredViewAsType(source, 2131232679, "field 'tvVipTips'", TextView.class);
-    target.ivDiscount = Utils.findRequiredViewAsType(source, 2131231193, "field 'ivDiscount'", ImageView.class);
-    target.tv_vip_des = Utils.findRequiredViewAsType(source, 2131232678, "field 'tv_vip_des'", TextView.class);
+    target.tvUserVipTime = Utils.findRequiredViewAsType(source, R.id.tv_user_vip_time, "field 'tvUserVipTime'", TextView.class);
+    target.tvVipTips = Utils.findRequiredViewAsType(source, R.id.tv_vip_tips, "field 'tvVipTips'", TextView.class);
+    target.ivDiscount = Utils.findRequiredViewAsType(source, R.id.iv_discount, "field 'ivDiscount'", ImageView.class);
+    target.tv_vip_des = Utils.findRequiredViewAsType(source, R.id.tv_vip_des, "field 'tv_vip_des'", TextView.class);
     // These rows are bound only for their click handlers. The fragment gets no field for them; the
     // view is kept here only for unbind().
-    view = Utils.findRequiredView(source, 2131232273, "method 'clickSetting'");
+    view = Utils.findRequiredView(source, R.id.iv_setting, "method 'clickSetting'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +75,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickSetting();
       }
     });
-    view = Utils.findRequiredView(source, 2131232231, "method 'clickAbout'");
+    view = Utils.findRequiredView(source, R.id.ll_about, "method 'clickAbout'");
     aboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +83,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickAbout();
       }
     });
-    view = Utils.findRequiredView(source, 2131232236, "method 'clickService'");
+    view = Utils.findRequiredView(source, R.id.ll_customer, "method 'clickService'");
     serviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +91,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickService();
       }
     });
-    view = Utils.findRequiredView(source, 2131232237, "method 'clickRlSetting'");
+    view = Utils.findRequiredView(source, R.id.rl_setting, "method 'clickRlSetting'");
     rlSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -8,6 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.ui.components.RecyclerViewAtViewPager;
 
 /**
@@ -19,7 +20,7 @@ public class MuseumFragment_ViewBinding implements Unbinder {
   @UiThread
   public MuseumFragment_ViewBinding(MuseumFragment target, View view) {
     this.target = target;
-    target.recyclerView = Utils.findRequiredViewAsType(view, 2131232224, "field 'recyclerView'", RecyclerViewAtViewPager.class);
+    target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerViewAtViewPager.class);
   }
 
   @Override

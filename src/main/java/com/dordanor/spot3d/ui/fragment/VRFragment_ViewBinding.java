@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.dordanor.spot3d.R;
 import com.google.android.material.tabs.TabLayout;
 
 public class VRFragment_ViewBinding implements Unbinder {
@@ -18,8 +19,8 @@ public class VRFragment_ViewBinding implements Unbinder {
   public VRFragment_ViewBinding(VRFragment target, View view) {
     this.target = target;
     // Binds the tab strip and pager. Both are required, and a missing one fails here.
-    target.tabLayout = Utils.findRequiredViewAsType(view, 2131232316, "field 'tabLayout'", TabLayout.class);
-    target.viewPager2 = Utils.findRequiredViewAsType(view, 2131232696, "field 'viewPager2'", ViewPager2.class);
+    target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager2 = Utils.findRequiredViewAsType(view, R.id.viewPager2, "field 'viewPager2'", ViewPager2.class);
   }
 
   @Override
