@@ -54,12 +54,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initData();
 
     protected void initToolBar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // Layouts without a toolbar skip all toolbar setup, so the toolbar fields stay null.
         if(toolbar == null)return;
-        toolBarBackLayout = (RelativeLayout) findViewById(R.id.back_layout);
-        toolBarBackImage = (ImageView) findViewById(R.id.back_image);
-        toolBarTitle = (TextView) findViewById(R.id.toolbar_title);
+        toolBarBackLayout = findViewById(R.id.back_layout);
+        toolBarBackImage = findViewById(R.id.back_image);
+        toolBarTitle = findViewById(R.id.toolbar_title);
 
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

@@ -53,14 +53,14 @@ public class CountDownTimerView extends LinearLayout {
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View newView = inflater.inflate(R.layout.view_counter_down_timmer, this);
     //控件数字
-    hourTensView = (TextView) newView.findViewById(R.id.hour_tens_view);
-    hourOnesView = (TextView) newView.findViewById(R.id.hour_ones_view);
-    dayTensView = (TextView) newView.findViewById(R.id.day_tens_view);
-    dayOnesView = (TextView) newView.findViewById(R.id.day_ones_view);
-    minuteTensView = (TextView) newView.findViewById(R.id.minute_tens_view);
-    minuteOnesView = (TextView) newView.findViewById(R.id.minute_ones_view);
-    secondTensView = (TextView) newView.findViewById(R.id.second_tens_view);
-    secondOnesView = (TextView) newView.findViewById(R.id.second_ones_view);
+    hourTensView = newView.findViewById(R.id.hour_tens_view);
+    hourOnesView = newView.findViewById(R.id.hour_ones_view);
+    dayTensView = newView.findViewById(R.id.day_tens_view);
+    dayOnesView = newView.findViewById(R.id.day_ones_view);
+    minuteTensView = newView.findViewById(R.id.minute_tens_view);
+    minuteOnesView = newView.findViewById(R.id.minute_ones_view);
+    secondTensView = newView.findViewById(R.id.second_tens_view);
+    secondOnesView = newView.findViewById(R.id.second_ones_view);
   }
 
   /**
