@@ -50,7 +50,7 @@ public class ExternalFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        getInternalSpot();
+        getExternalSpot();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ExternalFragment extends BaseFragment {
         });
     }
 
-    private void getInternalSpot() {
+    private void getExternalSpot() {
         // Category 2 selects foreign spots; the Internal fragment asks for 1 with the same
         // callback shape.
         SpotApi.fetchVrSpots(2, new ApiCallback<List<VrSoptData>>() {
