@@ -48,10 +48,10 @@ public class MuseumFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        getInternalSpot();
+        getMuseumSpot();
     }
 
-    private void getInternalSpot() {
+    private void getMuseumSpot() {
         // The list is requested once, from initData. Results are appended, so a second call would
         // duplicate items.
         SpotApi.fetchVrSpots(6, new ApiCallback<List<VrSoptData>>() {
