@@ -38,7 +38,7 @@ public class MuseumFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
     RecyclerViewAtViewPager recyclerView;
 
-    private InternalSpotAdapter externalSpotAdapter;
+    private InternalSpotAdapter museumSpotAdapter;
     private String TAG = MuseumFragment.class.getName();
 
     @Override
@@ -95,12 +95,12 @@ public class MuseumFragment extends BaseFragment {
     public void initView(@Nullable Bundle savedInstanceState) {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(mLayoutManager);
-        externalSpotAdapter = new InternalSpotAdapter(getContext());
-        recyclerView.setAdapter(externalSpotAdapter);
+        museumSpotAdapter = new InternalSpotAdapter(getContext());
+        recyclerView.setAdapter(museumSpotAdapter);
         // Access rule: VIP users always open the page. Non-VIP users open it while canEnterIn720()
         // allows, and each such entry increments the stored count. Otherwise they are sent to
         // recharge.
-        externalSpotAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<VrSoptData>() {
+        museumSpotAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<VrSoptData>() {
             @Override
             public void onItemClick(BaseRecyclerAdapter<VrSoptData> adapter, VrSoptData item, int position) {
                 //统计景点跳转
@@ -177,6 +177,6 @@ public class MuseumFragment extends BaseFragment {
     }
 
     private void setSpotListData(List<VrSoptData> spotBeans) {
-        externalSpotAdapter.addAll(spotBeans);
+        museumSpotAdapter.addAll(spotBeans);
     }
 }
