@@ -178,17 +178,17 @@ public class MainActivity extends BasePermissionActivity {
             // The first switch always goes to the map tab.
             lastIndex = savedInstanceState.getInt("lastIndex");
         }
-        Fragment mapFragment = getSupportFragmentManager().findFragmentByTag(tag[0]);
+        Fragment mapFragment = getSupportFragmentManager().findFragmentByTag(tag[MAP]);
         if (null == mapFragment) {
             mapFragment = new MapFragment();
         }
 
-        Fragment vrFragment = getSupportFragmentManager().findFragmentByTag(tag[1]);
+        Fragment vrFragment = getSupportFragmentManager().findFragmentByTag(tag[VR]);
         if (null == vrFragment) {
             vrFragment = new VRFragment();
         }
 
-        Fragment mineFragment = getSupportFragmentManager().findFragmentByTag(tag[2]);
+        Fragment mineFragment = getSupportFragmentManager().findFragmentByTag(tag[MINE]);
         if (null == mineFragment) {
             mineFragment = new MineFragment();
         }
