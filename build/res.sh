@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes/com/android/tools" "$T/aar-x" "$T/generated-sources/r" src/main/assets
-res=(-S src/main/res); pkgs=com.privitro:com.qq.e
+res=(-S src/main/res); pkgs=com.privitro
 for a in "$T"/aars/*.aar; do
   d=$T/aar-x/$(basename "$a" .aar)
   if [ ! -d "$d" ]; then

@@ -55,7 +55,7 @@ public class UpdateDialog extends Dialog {
         this.config = config;
         // The file name is fixed per package, so each download overwrites the previous file.
         apkFileName = context.getPackageName() + ".apk";
-        saveDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getString(com.qq.e.R.string.app_name);
+        saveDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getString(R.string.app_name);
     }
 
     /**
