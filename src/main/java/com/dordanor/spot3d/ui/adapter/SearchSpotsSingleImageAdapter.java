@@ -31,7 +31,7 @@ public class SearchSpotsSingleImageAdapter extends BaseRecyclerAdapter<SpotBean>
 
     @Override
     protected int getLayoutId(int position) {
-        return R.layout.item_search_spot2;
+        return R.layout.item_search_spot_single_image;
     }
 
     @Override
