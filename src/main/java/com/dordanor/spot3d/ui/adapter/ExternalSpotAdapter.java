@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.core.AppKeys;
 import com.dordanor.spot3d.engine.utils.VersionAndSizeUtil;
 import com.dordanor.spot3d.entity.VrSoptData;

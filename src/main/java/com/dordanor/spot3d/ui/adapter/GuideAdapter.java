@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.entity.GuideBean;
 import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;
 import com.dordanor.spot3d.ui.holder.SuperViewHolder;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.core.AppKeys;
 import com.dordanor.spot3d.engine.utils.VersionAndSizeUtil;
 import com.dordanor.spot3d.entity.VrSoptData;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.VersionAndSizeUtil;
 import com.dordanor.spot3d.entity.MapBean;
 import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.TimeUtils;
 import com.dordanor.spot3d.entity.ProductsBean;
 import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;

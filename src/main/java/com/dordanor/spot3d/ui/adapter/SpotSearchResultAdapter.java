@@ -3,7 +3,7 @@ package com.dordanor.spot3d.ui.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.entity.SpotSearchResult;
 import com.dordanor.spot3d.ui.base.BaseRecyclerAdapter;
 import com.dordanor.spot3d.ui.holder.SuperViewHolder;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 
 import org.greenrobot.eventbus.EventBus;
 

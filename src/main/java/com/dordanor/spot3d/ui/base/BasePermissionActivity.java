@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.LogUtils;
 
 import java.util.Arrays;

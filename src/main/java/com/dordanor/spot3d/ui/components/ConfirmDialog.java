@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 
 /**
  * Confirm closes the dialog only when a listener is set; cancel always closes it.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 
 import java.util.Timer;
 import java.util.TimerTask;

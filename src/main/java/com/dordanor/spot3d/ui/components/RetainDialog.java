@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.engine.utils.DataReportUtil;
 
 /**

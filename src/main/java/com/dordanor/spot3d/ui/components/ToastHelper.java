@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.privitro.R;
+import com.dordanor.spot3d.R;
 import com.dordanor.spot3d.ui.App;
 
 import java.lang.reflect.Field;
@@ -37,7 +37,7 @@ public class ToastHelper {
 
     private ToastHelper() {
         LayoutInflater inflater = LayoutInflater.from(App.getAppInstance());
-        toastView = inflater.inflate(com.privitro.R.layout.toast_view, null);
+        toastView = inflater.inflate(R.layout.toast_view, null);
         messageView = toastView.findViewById(R.id.textView);
         toast = new Toast(App.getAppInstance());
         toast.setView(toastView);

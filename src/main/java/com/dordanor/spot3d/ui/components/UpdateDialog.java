@@ -101,7 +101,7 @@ public class UpdateDialog extends Dialog {
         setContentView(R.layout.layout_dialog_update);
         TextView version = findViewById(R.id.version);
         progressContainer = findViewById(R.id.progress_content);
-        progressBar = findViewById(com.privitro.R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressText = findViewById(R.id.progress_text);
         TextView download = findViewById(R.id.download);
 
