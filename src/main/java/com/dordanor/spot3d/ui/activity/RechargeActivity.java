@@ -407,8 +407,7 @@ public class RechargeActivity extends BaseActivity implements BaseRecyclerAdapte
         req.sign = info.sign;
         // A false return means the request was not handed to WeChat, for example because the app
         // is not installed. The result arrives later as event 104.
-        boolean b = msgApi.sendReq(req);
-        if (!b) {
+        if (!msgApi.sendReq(req)) {
             ToastHelper.getInstance(this).showToastText("微信支付拉取失败");
         } else {
             UmengEventUtils.trackVipClick(fromTag, "purchase_open");
