@@ -35,14 +35,14 @@ public class GuideAdapter extends BaseRecyclerAdapter<GuideBean> {
         TextView guideStr2=holder.getView(R.id.guideStr2);
         // The skip click is attached to the tv_skip view, not to the skip view fetched just above
         // it.
-        TextView guideStr3=holder.getView(R.id.tv_skip);
+        TextView tvSkip=holder.getView(R.id.tv_skip);
         topImageview.setImageResource(guideBean.getTopImg());
         mainImageview.setImageResource(guideBean.getMainImg());
         guideStr1.setText(guideBean.getGuideStr1());
         guideStr2.setText(guideBean.getGuideStr2());
         // A new listener is set on every bind, so a recycled holder always calls the current
         // adapter listener.
-        guideStr3.setOnClickListener(new View.OnClickListener() {
+        tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicking skip before setOnGuideClickListener has been called does nothing.
