@@ -355,11 +355,11 @@ public class MapFragment extends BaseFragment {
         });
 
         ivZoomIn.setOnClickListener(v -> {
-            mapWeb.callHandler("zoomJavascriptHandler", "add", new MapFragmentEmptyJsHandler(MapFragment.this));
+            mapWeb.callHandler("zoomJavascriptHandler", "add", new ZoomInJsHandler(MapFragment.this));
         });
 
         ivZoomOut.setOnClickListener(v -> {
-            mapWeb.callHandler("zoomJavascriptHandler", "sub", new MapFragmentNullJsHandler(MapFragment.this));
+            mapWeb.callHandler("zoomJavascriptHandler", "sub", new ZoomOutJsHandler(MapFragment.this));
         });
 
         flViewPanorama.setOnClickListener((v) -> {

@@ -5,10 +5,10 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 /**
  * Bridge callback that ignores the reply.
  */
-class MapFragmentNullJsHandler implements CallBackFunction {
+class ZoomOutJsHandler implements CallBackFunction {
   final MapFragment mapFragment;
 
-  MapFragmentNullJsHandler(MapFragment fragment) {
+  ZoomOutJsHandler(MapFragment fragment) {
     this.mapFragment = fragment;
   }
   @Override

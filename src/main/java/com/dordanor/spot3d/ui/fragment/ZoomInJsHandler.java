@@ -5,10 +5,10 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 /**
  * Bridge callback that ignores the reply.
  */
-class MapFragmentEmptyJsHandler implements CallBackFunction {
+class ZoomInJsHandler implements CallBackFunction {
   final MapFragment mapFragment;
 
-  MapFragmentEmptyJsHandler(MapFragment fragment) {
+  ZoomInJsHandler(MapFragment fragment) {
     this.mapFragment = fragment;
   }
 
