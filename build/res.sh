@@ -13,7 +13,10 @@ for a in "$T"/aars/*.aar; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'; done
   fi
   if [ -d "$d/res" ]; then
-    res+=(-S "$d/res"); pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
+    # support-compat's resources are AndroidX core's under the same names (some attributes in
+    # another format, which aapt rejects): its R is made from core's.
+    case $a in */support-compat-*) ;; *) res+=(-S "$d/res") ;; esac
   fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
