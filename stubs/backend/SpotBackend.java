@@ -105,10 +105,6 @@ public class SpotBackend {
         }
     }
 
-    public synchronized String getBaseUrl() {
-        return baseUrl;
-    }
-
     /** The last code "sent" by SMS to this number, as the phone would receive it. */
     public synchronized String lastCode(String mobile) {
         Code c = codes.get(mobile);

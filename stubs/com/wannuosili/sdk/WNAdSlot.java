@@ -2,17 +2,11 @@
 package com.wannuosili.sdk;
 
 public class WNAdSlot {
-    private String slotId;
-
-    public String getSlotId() {
-        return slotId;
-    }
 
     public static class Builder {
         private final WNAdSlot slot = new WNAdSlot();
 
         public Builder setSlotId(String slotId) {
-            slot.slotId = slotId;
             return this;
         }
 

@@ -6,7 +6,6 @@ package me.jessyan.autosize;
 
 public class AutoSizeConfig {
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
-    private boolean customFragment;
     private int designWidthInDp = 360;
 
     public static AutoSizeConfig getInstance() {
@@ -14,12 +13,7 @@ public class AutoSizeConfig {
     }
 
     public AutoSizeConfig setCustomFragment(boolean customFragment) {
-        this.customFragment = customFragment;
         return this;
-    }
-
-    public boolean isCustomFragment() {
-        return customFragment;
     }
 
     public int getDesignWidthInDp() {

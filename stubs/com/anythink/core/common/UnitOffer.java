@@ -8,7 +8,6 @@ public class UnitOffer extends AdTarget {
     private final long id;
     private final String placementId;
     private final UnitGroupInfo unitGroupInfo;
-    private boolean recycled;
 
     public UnitOffer(long id, String placementId, String key, ImpressionTracker tracker) {
         super(key);
@@ -30,11 +29,6 @@ public class UnitOffer extends AdTarget {
     }
 
     public void recycle() {
-        recycled = true;
-    }
-
-    public boolean isRecycled() {
-        return recycled;
     }
 
     public static class UnitGroupInfo {

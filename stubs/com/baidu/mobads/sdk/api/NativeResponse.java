@@ -18,10 +18,6 @@ public class NativeResponse {
         return "ad";
     }
 
-    public String getImageUrl() {
-        return null;
-    }
-
     public void registerViewForInteraction(View view, List<View> clickViews, List<View> creativeViews,
                                            final AdInteractionListener listener) {
         if (clickViews != null) {

@@ -2,17 +2,11 @@
 package com.baidu.mobads.sdk.api;
 
 public class RequestParameters {
-    private int downloadAppConfirmPolicy;
-
-    public int getDownloadAppConfirmPolicy() {
-        return downloadAppConfirmPolicy;
-    }
 
     public static class Builder {
         private final RequestParameters parameters = new RequestParameters();
 
         public Builder downloadAppConfirmPolicy(int policy) {
-            parameters.downloadAppConfirmPolicy = policy;
             return this;
         }
 
