@@ -13,27 +13,20 @@ import java.util.Map;
 
 public class AppLog {
     private static final String TAG = "AppLog";
-    private static boolean logEnabled;
-    private static InitConfig initConfig;
-    private static String userUniqueId;
-    private static Map<String, Object> headerInfo;
     public static String lastEvent;
     public static JSONObject lastParams;
 
-    public static void setEnableLog(boolean enable) { logEnabled = enable; }
+    public static void setEnableLog(boolean enable) { }
 
     public static void init(Context context, InitConfig config) {
-        initConfig = config;
         Log.i(TAG, "init " + config.getAid() + " channel=" + config.getChannel());
     }
 
     public static void setHeaderInfo(Map<String, Object> map) {
-        headerInfo = map;
         Log.i(TAG, "header " + map);
     }
 
     public static void setUserUniqueID(String id) {
-        userUniqueId = id;
         Log.i(TAG, "user " + id);
     }
 

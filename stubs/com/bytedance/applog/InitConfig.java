@@ -1,11 +1,9 @@
-/* Stand-in for ByteDance AppLog's InitConfig (not served): keeps the values that the app sets. */
+/* Stand-in for ByteDance AppLog's InitConfig (not served): keeps the aid and channel, which AppLog logs. */
 package com.bytedance.applog;
 
 public class InitConfig {
     private final String aid;
     private final String channel;
-    private int uriConfig;
-    private String versionMinor;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -14,6 +12,6 @@ public class InitConfig {
 
     public String getAid() { return aid; }
     public String getChannel() { return channel; }
-    public void setUriConfig(int uriConfig) { this.uriConfig = uriConfig; }
-    public void setVersionMinor(String versionMinor) { this.versionMinor = versionMinor; }
+    public void setUriConfig(int uriConfig) { }
+    public void setVersionMinor(String versionMinor) { }
 }

@@ -2,11 +2,7 @@
 package com.sigmob.windad;
 
 public class WindAdOptions {
-    private final String appId;
-    private final String appKey;
 
     public WindAdOptions(String appId, String appKey, boolean usePersonalizedAdvertising) {
-        this.appId = appId;
-        this.appKey = appKey;
     }
 }

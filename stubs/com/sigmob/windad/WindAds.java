@@ -5,14 +5,12 @@ import android.content.Context;
 
 public class WindAds {
     private static final WindAds SHARED = new WindAds();
-    private volatile WindAdOptions options;
 
     public static WindAds sharedAds() {
         return SHARED;
     }
 
     public boolean startWithOptions(Context context, WindAdOptions options) {
-        this.options = options;
         return true;
     }
 }

@@ -4,17 +4,9 @@ package com.wannuosili.sdk;
 import android.content.Context;
 
 public class WNAdConfig {
-    private final String appId;
-
-    private WNAdConfig(String appId) {
-        this.appId = appId;
-    }
 
     public static class Builder {
-        private String appId;
-
         public Builder setAppId(String appId) {
-            this.appId = appId;
             return this;
         }
 
@@ -27,7 +19,7 @@ public class WNAdConfig {
         }
 
         public WNAdConfig build() {
-            return new WNAdConfig(appId);
+            return new WNAdConfig();
         }
     }
 }

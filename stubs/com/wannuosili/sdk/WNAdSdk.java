@@ -2,12 +2,9 @@
 package com.wannuosili.sdk;
 
 public class WNAdSdk {
-    private static volatile WNAdConfig config;
-
     private static final WNAdManager AD_MANAGER = new WNAdManager();
 
     public static void initialize(WNAdConfig wnAdConfig) {
-        config = wnAdConfig;
     }
 
     public static WNAdManager getAdManager() {

@@ -1,13 +1,12 @@
 /*
  * Stand-in for TopOn's ImpressionTracker (com.anythink.core.common, not served): counts the
- * impressions it is told of and keeps the last one's extra.
+ * impressions it is told of.
  */
 package com.anythink.core.common;
 
 public class ImpressionTracker {
     public String tag;
     public int impressions;
-    public String lastExtra;
 
     public ImpressionTracker(String tag) {
         this.tag = tag;
@@ -15,11 +14,9 @@ public class ImpressionTracker {
 
     public synchronized void track(boolean shown, String extra, long timeStamp) {
         impressions++;
-        lastExtra = extra;
     }
 
     public synchronized void track(boolean shown, String tag, boolean direct) {
         impressions++;
-        lastExtra = tag;
     }
 }

@@ -9,9 +9,6 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 
 public class GDTATNativeAd extends CustomNativeAd {
-    public final NativeUnifiedADData adData;
-
     public GDTATNativeAd(Context context, NativeUnifiedADData adData, int videoMuted, int videoAutoPlay, int videoDuration) {
-        this.adData = adData;
     }
 }

@@ -7,9 +7,6 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 public class TTATNativeExpressAd extends CustomNativeAd {
-    public final TTNativeExpressAd expressAd;
-
     public TTATNativeExpressAd(TTNativeExpressAd expressAd) {
-        this.expressAd = expressAd;
     }
 }

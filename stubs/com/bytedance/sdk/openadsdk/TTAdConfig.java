@@ -2,25 +2,13 @@
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private final String appId;
-    private final String appName;
-
-    private TTAdConfig(String appId, String appName) {
-        this.appId = appId;
-        this.appName = appName;
-    }
 
     public static class Builder {
-        private String appId;
-        private String appName;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -53,7 +41,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId, appName);
+            return new TTAdConfig();
         }
     }
 }

@@ -2,10 +2,8 @@
 package com.kwad.sdk.api;
 
 public class KsScene {
-    private int adNum = 1;
 
     public void setAdNum(int adNum) {
-        this.adNum = adNum;
     }
 
     public static class Builder {
@@ -15,7 +13,6 @@ public class KsScene {
         }
 
         public Builder adNum(int adNum) {
-            scene.adNum = adNum;
             return this;
         }
 

@@ -2,25 +2,13 @@
 package com.kwad.sdk.api;
 
 public class SdkConfig {
-    private final String appId;
-    private final String appName;
-
-    private SdkConfig(String appId, String appName) {
-        this.appId = appId;
-        this.appName = appName;
-    }
 
     public static class Builder {
-        private String appId;
-        private String appName;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -33,7 +21,7 @@ public class SdkConfig {
         }
 
         public SdkConfig build() {
-            return new SdkConfig(appId, appName);
+            return new SdkConfig();
         }
     }
 }

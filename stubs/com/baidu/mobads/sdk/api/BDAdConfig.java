@@ -4,12 +4,6 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 public class BDAdConfig {
-    private final String appsid;
-
-    private BDAdConfig(String appsid) {
-        this.appsid = appsid;
-    }
-
     static volatile boolean inited;
 
     public void init() {
@@ -17,10 +11,7 @@ public class BDAdConfig {
     }
 
     public static class Builder {
-        private String appsid;
-
         public Builder setAppsid(String appsid) {
-            this.appsid = appsid;
             return this;
         }
 
@@ -29,7 +20,7 @@ public class BDAdConfig {
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(appsid);
+            return new BDAdConfig();
         }
     }
 }

@@ -2,17 +2,11 @@
 package com.bytedance.msdk.api.nativeAd;
 
 public class TTViewBinder {
-    public final int layoutId;
-
-    private TTViewBinder(int layoutId) {
-        this.layoutId = layoutId;
-    }
 
     public static class Builder {
-        private final TTViewBinder binder;
+        private final TTViewBinder binder = new TTViewBinder();
 
         public Builder(int layoutId) {
-            binder = new TTViewBinder(layoutId);
         }
 
         public Builder titleId(int id) {
