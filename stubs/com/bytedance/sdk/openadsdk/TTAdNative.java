@@ -1,4 +1,4 @@
-/* Stand-in for ByteDance Pangle's (Toutiao openadsdk, not served) ad loader; the ad pipelines add the load calls they make.
+/* Stand-in for ByteDance Pangle's (Toutiao openadsdk, not served) ad loader, with the load calls that the ad pipelines make.
    Loads answer on the main thread with a plain ad, or no fill (20001) while standin.AdScreen.fill is false. */
 package com.bytedance.sdk.openadsdk;
 

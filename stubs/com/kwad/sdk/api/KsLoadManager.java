@@ -1,4 +1,4 @@
-/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) ad loader; the ad pipelines add the load calls they make.
+/* Stand-in for the Kuaishou ad SDK's (com.kwad, not served) ad loader, with the load calls that the ad pipelines make.
    Loads answer on the main thread with one plain ad, or no fill (40003) while standin.AdScreen.fill is false. */
 package com.kwad.sdk.api;
 
