@@ -12,11 +12,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -83,7 +86,7 @@ public class SpotBackend {
     }
 
     public SpotBackend(File dataFile) throws IOException {
-        try (Reader r = new InputStreamReader(new java.io.FileInputStream(dataFile), StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
         }
         www = new File(dataFile.getParentFile(), "www");
@@ -359,7 +362,7 @@ public class SpotBackend {
     private JsonArray spotsTagged(String tag) {
         JsonArray out = new JsonArray();
         for (JsonElement s : data.getAsJsonArray("spots")) {
-            if (s.getAsJsonObject().getAsJsonArray("tags").contains(new com.google.gson.JsonPrimitive(tag))) {
+            if (s.getAsJsonObject().getAsJsonArray("tags").contains(new JsonPrimitive(tag))) {
                 out.add(s);
             }
         }
@@ -506,7 +509,7 @@ public class SpotBackend {
                 sb.append(String.format("%02x", x));
             }
             return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

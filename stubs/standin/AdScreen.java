@@ -7,6 +7,7 @@ package standin;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -83,7 +84,7 @@ public final class AdScreen {
     }
 
     /** A plain coloured ad view, as the SDKs' express and draw ads render. */
-    public static View view(android.content.Context context) {
+    public static View view(Context context) {
         View view = new View(context);
         view.setBackgroundColor(Color.rgb(0x33, 0x99, 0xff));
         view.setTag(TAG_AD);

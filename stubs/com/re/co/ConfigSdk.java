@@ -76,7 +76,7 @@ public class ConfigSdk {
 
     public Map<String, PlanC.ParamsBean> getParamsMap() {
         PlanC plan = getPlanC();
-        return plan == null || plan.getParams() == null ? Collections.<String, PlanC.ParamsBean>emptyMap() : plan.getParams();
+        return plan == null || plan.getParams() == null ? Collections.emptyMap() : plan.getParams();
     }
 
     private static UpdateManager manager() {

@@ -5,6 +5,8 @@
  */
 package com.bykv.vk.openvk.preload.b;
 
+import com.bykv.vk.openvk.preload.b.b.a;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,12 +20,12 @@ public class c_2<T> {
     }
 
     private final e_2 request;
-    private final Map<Class<?>, ? extends List<com.bykv.vk.openvk.preload.b.b.a>> listeners;
+    private final Map<Class<?>, ? extends List<a>> listeners;
     private final List<Class<?>> stepClasses = new ArrayList<>();
     private final List<Step> steps = new ArrayList<>();
     private final Map<Class<?>, Object> inputs = new HashMap<>();
 
-    public c_2(e_2 request, Map<Class<?>, ? extends List<com.bykv.vk.openvk.preload.b.b.a>> listeners) {
+    public c_2(e_2 request, Map<Class<?>, ? extends List<a>> listeners) {
         this.request = request;
         this.listeners = listeners;
     }
@@ -45,24 +47,24 @@ public class c_2<T> {
         for (int n = 0; n < steps.size(); n++) {
             Class<?> stepClass = stepClasses.get(n);
             inputs.put(stepClass, input);
-            for (com.bykv.vk.openvk.preload.b.b.a l : listenersOf(stepClass)) l.a(this, request);
-            for (com.bykv.vk.openvk.preload.b.b.a l : listenersOf(stepClass)) l.e(this, request);
+            for (a l : listenersOf(stepClass)) l.a(this, request);
+            for (a l : listenersOf(stepClass)) l.e(this, request);
             try {
                 input = steps.get(n).run(input);
             } catch (Exception e) {
-                for (com.bykv.vk.openvk.preload.b.b.a l : listenersOf(stepClass)) l.b(this, request, e);
+                for (a l : listenersOf(stepClass)) l.b(this, request, e);
                 for (int before = n - 1; before >= 0; before--) {
-                    for (com.bykv.vk.openvk.preload.b.b.a l : listenersOf(stepClasses.get(before))) l.d(this, request, e);
+                    for (a l : listenersOf(stepClasses.get(before))) l.d(this, request, e);
                 }
                 throw e;
             }
-            for (com.bykv.vk.openvk.preload.b.b.a l : listenersOf(stepClass)) l.c(this, request);
+            for (a l : listenersOf(stepClass)) l.c(this, request);
         }
         return (T) input;
     }
 
-    private List<com.bykv.vk.openvk.preload.b.b.a> listenersOf(Class<?> stepClass) {
-        List<com.bykv.vk.openvk.preload.b.b.a> list = listeners.get(stepClass);
-        return list == null ? Collections.<com.bykv.vk.openvk.preload.b.b.a>emptyList() : list;
+    private List<a> listenersOf(Class<?> stepClass) {
+        List<a> list = listeners.get(stepClass);
+        return list == null ? Collections.emptyList() : list;
     }
 }
