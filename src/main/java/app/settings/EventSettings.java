@@ -13,9 +13,7 @@ public class EventSettings {
     private List<String> actions;
     private String identifierKey;
     private String baseJsonKey;
-    private String infoKey;
     private String eventNameKey;
-    private String extraKey;
     private String paramsKey;
     private String dispatchTypeKey;
     private String payloadUrl;
@@ -40,16 +38,8 @@ public class EventSettings {
         return baseJsonKey;
     }
 
-    public String getInfoKey() {
-        return infoKey;
-    }
-
     public String getEventNameKey() {
         return eventNameKey;
-    }
-
-    public String getExtraKey() {
-        return extraKey;
     }
 
     public String getParamsKey() {
